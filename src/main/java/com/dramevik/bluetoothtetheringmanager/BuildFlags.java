@@ -1,0 +1,6 @@
+package com.dramevik.bluetoothtetheringmanager;
+
+public final class BuildFlags {
+
+    public static final Boolean isProVersion = false;
+}

@@ -1,0 +1,10 @@
+package com.dramevik.bluetoothtetheringmanager.analytics.events;
+
+public class AddWidgetEvent extends Event {
+
+    public AddWidgetEvent(boolean show) {
+        super("Add Widget");
+
+        addAttribute("Enabled", String.valueOf(show));
+    }
+}

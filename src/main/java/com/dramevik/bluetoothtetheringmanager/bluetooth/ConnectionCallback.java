@@ -1,0 +1,5 @@
+package com.dramevik.bluetoothtetheringmanager.bluetooth;
+
+public interface ConnectionCallback {
+    void onFinished();
+}

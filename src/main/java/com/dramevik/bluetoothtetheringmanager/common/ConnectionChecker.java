@@ -1,0 +1,5 @@
+package com.dramevik.bluetoothtetheringmanager.common;
+
+public interface ConnectionChecker {
+    boolean isAvailable();
+}

@@ -1,0 +1,7 @@
+package com.dramevik.bluetoothtetheringmanager.common.language;
+
+public abstract class BaseLanguageSetup {
+
+    protected BaseLanguageSetup() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.dramevik.bluetoothtetheringmanager.listener;
+
+public interface StatusListener {
+    void onStart();
+
+    void onStop();
+}

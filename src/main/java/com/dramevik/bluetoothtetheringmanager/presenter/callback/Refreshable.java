@@ -1,0 +1,7 @@
+package com.dramevik.bluetoothtetheringmanager.presenter.callback;
+
+public interface Refreshable {
+
+    void refresh();
+
+}

@@ -1,0 +1,11 @@
+package com.dramevik.bluetoothtetheringmanager.presenter.callback;
+
+import com.dramevik.bluetoothtetheringmanager.model.DeviceRole;
+
+public interface SettingsListener {
+    void onItemSelected(DeviceRole role);
+
+    void setEnabled(boolean enabled);
+
+    void setVisible(boolean visible);
+}

@@ -1,0 +1,4 @@
+package com.dramevik.bluetoothtetheringmanager.presenter.step;
+
+public interface InfoStep extends Step{
+}

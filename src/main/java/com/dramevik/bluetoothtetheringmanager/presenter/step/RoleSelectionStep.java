@@ -1,0 +1,54 @@
+package com.dramevik.bluetoothtetheringmanager.presenter.step;
+
+import com.dramevik.bluetoothtetheringmanager.tethering.DeviceRole;
+import com.dramevik.bluetoothtetheringmanager.presenter.callback.StateListener;
+import com.dramevik.bluetoothtetheringmanager.preferences.AppPreferences;
+import com.dramevik.bluetoothtetheringmanager.preferences.PreferenceKey;
+import com.dramevik.bluetoothtetheringmanager.service.ServiceControl;
+
+public class RoleSelectionStep extends AbstractStep implements RoleStep {
+
+    private StateListener view3;
+    private ServiceControl service;
+
+    public RoleSelectionStep(StateListener view, ServiceControl serviceControl) {
+        this.view3 = view;
+        this.service = serviceControl;
+    }
+
+    @Override
+    public void refresh() {
+        view.setBackVisible(true);
+        view.setNextVisible(true);
+    }
+
+    @Override
+    public void start() {
+        service.start();
+        service.unbindService();
+        applyRole((DeviceRole)AppPreferences.getEnumValue(PreferenceKey.DEVICE_ROLE));
+    }
+
+    @Override
+    public void stop() {
+        service.stop();
+
+    }
+
+    @Override
+    public void selectClientRole() {
+        applyRole(DeviceRole.CLIENT);
+
+    }
+
+    @Override
+    public void selectServerRole() {
+        applyRole(DeviceRole.SERVER);
+    }
+
+    private void applyRole(DeviceRole role) {
+        AppPreferences.setEnumValue(PreferenceKey.DEVICE_ROLE, role);
+        view3.onStateChanged(role);
+        view.setNextVisible(true);
+    }
+}

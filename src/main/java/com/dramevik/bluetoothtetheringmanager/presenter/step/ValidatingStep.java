@@ -1,0 +1,5 @@
+package com.dramevik.bluetoothtetheringmanager.presenter.step;
+
+public interface ValidatingStep extends Step {
+    boolean canProceed();
+}

@@ -1,0 +1,5 @@
+package com.dramevik.bluetoothtetheringmanager.reminder;
+
+public interface Reminder {
+    boolean shouldShow();
+}

@@ -1,0 +1,5 @@
+package com.dramevik.bluetoothtetheringmanager.service;
+
+public enum ServiceCommand {
+    START, STOP, RECONNECT
+}

@@ -1,0 +1,13 @@
+package com.dramevik.bluetoothtetheringmanager.session;
+
+import com.dramevik.bluetoothtetheringmanager.tethering.error.TetheringException;
+
+public interface SessionListener {
+
+    void onTetheringChanged(boolean serverMode);
+
+    void onException(TetheringException e);
+
+    void onSessionFailed();
+
+}

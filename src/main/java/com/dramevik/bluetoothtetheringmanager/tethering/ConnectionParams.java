@@ -1,0 +1,8 @@
+package com.dramevik.bluetoothtetheringmanager.tethering;
+
+/**
+ * Specifies the tethering parameters.
+ */
+public interface ConnectionParams {
+
+}

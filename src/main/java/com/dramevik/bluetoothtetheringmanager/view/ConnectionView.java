@@ -1,0 +1,21 @@
+package com.dramevik.bluetoothtetheringmanager.view;
+
+import com.dramevik.bluetoothtetheringmanager.session.ConnectionState;
+import com.dramevik.bluetoothtetheringmanager.model.DeviceRole;
+import com.dramevik.bluetoothtetheringmanager.connection.provider.phone.PhoneDataModel;
+
+public interface ConnectionView {
+
+    void showDevice(PhoneDataModel phoneDataModel);
+
+    void showState(DeviceRole deviceRole);
+
+    void showDeviceMessage(ConnectionState connectionState, String message);
+
+    void setProgressVisible(boolean visible);
+
+    void hideDevice(PhoneDataModel device);
+
+    void showLoading();
+
+}
