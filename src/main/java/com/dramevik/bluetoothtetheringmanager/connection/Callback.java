@@ -11,5 +11,5 @@ public interface Callback {
      *
      * @param connectionState new {@code Connectable}'s state value.
      */
-    void onStateChanged(ConnectionState connectionState);
+    void onConnectionStateChanged(ConnectionState connectionState);
 }

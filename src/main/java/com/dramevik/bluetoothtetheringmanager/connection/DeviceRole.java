@@ -1,5 +1,5 @@
 /*
- * Device roles, each carrying a string code that fromValue maps back to its constant.
+ * Device roles, each carrying a string code that withValue maps back to its constant.
  */
 package com.dramevik.bluetoothtetheringmanager.connection;
 
@@ -39,7 +39,7 @@ public enum DeviceRole implements ValueEnum<String> {
      * gives null, not UNKNOWN.
      */
     @Override
-    public ValueEnum<String> fromValue(String value) {
+    public ValueEnum<String> withValue(String value) {
         for (DeviceRole deviceRole : values()) {
             if (deviceRole.getValue().equals(value)) {
                 return deviceRole;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dramevik.bluetoothtetheringmanager.R;
-import com.dramevik.bluetoothtetheringmanager.model.DeviceRole;
+import com.dramevik.bluetoothtetheringmanager.connection.DeviceRole;
 import com.dramevik.bluetoothtetheringmanager.presenter.callback.StateListener;
 import com.dramevik.bluetoothtetheringmanager.presenter.step.RoleSelectionStep;
 import com.dramevik.bluetoothtetheringmanager.presenter.step.RoleStep;

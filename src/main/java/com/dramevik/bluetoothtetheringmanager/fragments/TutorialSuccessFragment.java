@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.dramevik.bluetoothtetheringmanager.R;
 import com.dramevik.bluetoothtetheringmanager.common.ContextPreferences;
 import com.dramevik.bluetoothtetheringmanager.common.handler.SystemInfoProvider;
-import com.dramevik.bluetoothtetheringmanager.model.DeviceRole;
+import com.dramevik.bluetoothtetheringmanager.connection.DeviceRole;
 import com.dramevik.bluetoothtetheringmanager.presenter.callback.SettingsListener;
 import com.dramevik.bluetoothtetheringmanager.presenter.step.ServerSuccessStep;
 import com.dramevik.bluetoothtetheringmanager.presenter.step.Step;

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.dramevik.bluetoothtetheringmanager.core.Callback;
-import com.dramevik.bluetoothtetheringmanager.core.DeviceRole;
+import com.dramevik.bluetoothtetheringmanager.connection.Callback;
+import com.dramevik.bluetoothtetheringmanager.connection.DeviceRole;
 import com.dramevik.bluetoothtetheringmanager.tethering.error.TetheringException;
 import com.dramevik.bluetoothtetheringmanager.preferences.AppPreferences;
 import com.dramevik.bluetoothtetheringmanager.preferences.PreferenceKey;

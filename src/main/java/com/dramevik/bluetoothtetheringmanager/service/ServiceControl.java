@@ -2,7 +2,7 @@ package com.dramevik.bluetoothtetheringmanager.service;
 
 import android.content.ServiceConnection;
 
-import com.dramevik.bluetoothtetheringmanager.tethering.Callback;
+import com.dramevik.bluetoothtetheringmanager.connection.Callback;
 import com.dramevik.bluetoothtetheringmanager.session.ConnectionState;
 import com.dramevik.bluetoothtetheringmanager.session.SessionListener;
 import com.dramevik.bluetoothtetheringmanager.tethering.error.TetheringException;

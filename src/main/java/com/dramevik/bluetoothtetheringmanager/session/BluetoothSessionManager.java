@@ -20,10 +20,10 @@ import com.dramevik.bluetoothtetheringmanager.tethering.wifi.WifiHotspotControll
 import com.dramevik.bluetoothtetheringmanager.logging.Logger;
 import com.dramevik.bluetoothtetheringmanager.preferences.AppPreferences;
 import com.dramevik.bluetoothtetheringmanager.preferences.PreferenceKey;
-import com.dramevik.bluetoothtetheringmanager.session.task.BluetoothAdapterTask;
-import com.dramevik.bluetoothtetheringmanager.session.task.NetworkTask;
-import com.dramevik.bluetoothtetheringmanager.session.task.SessionTask;
-import com.dramevik.bluetoothtetheringmanager.session.task.WifiTask;
+import com.dramevik.bluetoothtetheringmanager.session.tasks.BluetoothAdapterTask;
+import com.dramevik.bluetoothtetheringmanager.session.tasks.NetworkTask;
+import com.dramevik.bluetoothtetheringmanager.session.tasks.SessionTask;
+import com.dramevik.bluetoothtetheringmanager.session.tasks.WifiTask;
 import com.dramevik.bluetoothtetheringmanager.util.BluetoothAdapterProvider;
 
 import java.util.HashSet;

@@ -13,9 +13,9 @@ import com.dramevik.bluetoothtetheringmanager.tethering.ErrorListener;
 import com.dramevik.bluetoothtetheringmanager.tethering.TetheringController;
 import com.dramevik.bluetoothtetheringmanager.tethering.error.TetheringException;
 import com.dramevik.bluetoothtetheringmanager.logging.Logger;
-import com.dramevik.bluetoothtetheringmanager.session.task.SessionTask;
-import com.dramevik.bluetoothtetheringmanager.session.task.TaskListener;
-import com.dramevik.bluetoothtetheringmanager.session.task.TaskStatus;
+import com.dramevik.bluetoothtetheringmanager.session.tasks.SessionTask;
+import com.dramevik.bluetoothtetheringmanager.session.tasks.TaskListener;
+import com.dramevik.bluetoothtetheringmanager.session.tasks.TaskStatus;
 import com.dramevik.bluetoothtetheringmanager.util.ThreadUtils;
 
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public abstract class SessionManager implements ParamsRequestListener {
     @Override
     public void onConnectionStateChanged(ConnectionState state) {
         if (stateCallback != null) {
-            stateCallback.onStateChanged(state);
+            stateCallback.onConnectionStateChanged(state);
         }
         switch (state) {
             case CONNECTED:
@@ -184,7 +184,7 @@ public abstract class SessionManager implements ParamsRequestListener {
     protected boolean startSession() {
         ThreadUtils.checkMainThread();
         synchronized (sessionLock) {
-            stateCallback.onStateChanged(ConnectionState.DISCONNECTED);
+            stateCallback.onConnectionStateChanged(ConnectionState.DISCONNECTED);
             Logger.getInstance().log("---- Starting Session ----");
             boolean canStart = allTasksCanStart();
             Logger.getInstance().log("canStartInt: %s | status: %s", canStart, getConnectionState());

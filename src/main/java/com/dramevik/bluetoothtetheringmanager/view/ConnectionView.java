@@ -1,7 +1,7 @@
 package com.dramevik.bluetoothtetheringmanager.view;
 
 import com.dramevik.bluetoothtetheringmanager.session.ConnectionState;
-import com.dramevik.bluetoothtetheringmanager.model.DeviceRole;
+import com.dramevik.bluetoothtetheringmanager.connection.DeviceRole;
 import com.dramevik.bluetoothtetheringmanager.connection.provider.phone.PhoneDataModel;
 
 public interface ConnectionView {

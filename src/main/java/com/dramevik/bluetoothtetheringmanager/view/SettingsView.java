@@ -1,6 +1,6 @@
 package com.dramevik.bluetoothtetheringmanager.view;
 
-import com.dramevik.bluetoothtetheringmanager.model.DeviceRole;
+import com.dramevik.bluetoothtetheringmanager.connection.DeviceRole;
 import com.dramevik.bluetoothtetheringmanager.tethering.error.TetheringException;
 
 import java.util.Map;

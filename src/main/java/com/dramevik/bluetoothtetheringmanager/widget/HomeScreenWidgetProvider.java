@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.dramevik.bluetoothtetheringmanager.analytics.Analytics;
 import com.dramevik.bluetoothtetheringmanager.analytics.events.AddWidgetEvent;
-import com.dramevik.bluetoothtetheringmanager.tethering.DeviceRole;
+import com.dramevik.bluetoothtetheringmanager.connection.DeviceRole;
 
 public class HomeScreenWidgetProvider extends AppWidgetProvider {
     @Override

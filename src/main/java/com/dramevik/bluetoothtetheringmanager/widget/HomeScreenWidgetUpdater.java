@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.dramevik.bluetoothtetheringmanager.listener.StatusListener;
-import com.dramevik.bluetoothtetheringmanager.tethering.DeviceRole;
+import com.dramevik.bluetoothtetheringmanager.connection.DeviceRole;
 import com.dramevik.bluetoothtetheringmanager.connection.provider.phone.PhoneDataModel;
 import com.dramevik.bluetoothtetheringmanager.session.ConnectionState;
 import com.dramevik.bluetoothtetheringmanager.view.ConnectionView;

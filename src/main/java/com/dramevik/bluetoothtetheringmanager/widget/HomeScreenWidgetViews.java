@@ -8,7 +8,7 @@ import android.widget.RemoteViews;
 
 import com.dramevik.bluetoothtetheringmanager.BuildFlags;
 import com.dramevik.bluetoothtetheringmanager.R;
-import com.dramevik.bluetoothtetheringmanager.tethering.DeviceRole;
+import com.dramevik.bluetoothtetheringmanager.connection.DeviceRole;
 import com.dramevik.bluetoothtetheringmanager.session.ConnectionState;
 import com.dramevik.bluetoothtetheringmanager.util.StoreLauncher;
 import com.dramevik.bluetoothtetheringmanager.service.BluetoothTetheringManagerService;

@@ -104,7 +104,7 @@ public class BluetoothDataExchangeProvider implements DataExchangeProvider {
                     @Override
                     public void run() {
                         if (connectionListener != null) {
-                            connectionListener.onStatusChanged(connectionState);
+                            connectionListener.onConnectionStateChanged(connectionState);
                         }
 
                         if (status == ConnectionState.CONNECTED) {

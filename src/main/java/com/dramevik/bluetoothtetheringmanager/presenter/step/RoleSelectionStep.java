@@ -1,6 +1,6 @@
 package com.dramevik.bluetoothtetheringmanager.presenter.step;
 
-import com.dramevik.bluetoothtetheringmanager.tethering.DeviceRole;
+import com.dramevik.bluetoothtetheringmanager.connection.DeviceRole;
 import com.dramevik.bluetoothtetheringmanager.presenter.callback.StateListener;
 import com.dramevik.bluetoothtetheringmanager.preferences.AppPreferences;
 import com.dramevik.bluetoothtetheringmanager.preferences.PreferenceKey;

@@ -9,7 +9,7 @@ import com.dramevik.bluetoothtetheringmanager.analytics.Analytics;
 import com.dramevik.bluetoothtetheringmanager.analytics.events.WifiApChangeEvent;
 import com.dramevik.bluetoothtetheringmanager.common.ConnectionChecker;
 import com.dramevik.bluetoothtetheringmanager.common.handler.TaskScheduler;
-import com.dramevik.bluetoothtetheringmanager.tethering.DeviceRole;
+import com.dramevik.bluetoothtetheringmanager.connection.DeviceRole;
 import com.dramevik.bluetoothtetheringmanager.session.ConnectionState;
 import com.dramevik.bluetoothtetheringmanager.session.SessionListener;
 import com.dramevik.bluetoothtetheringmanager.presenter.callback.SettingsListener;

@@ -1,6 +1,6 @@
 package com.dramevik.bluetoothtetheringmanager.presenter.step;
 
-import com.dramevik.bluetoothtetheringmanager.tethering.Callback;
+import com.dramevik.bluetoothtetheringmanager.connection.Callback;
 import com.dramevik.bluetoothtetheringmanager.session.ConnectionState;
 import com.dramevik.bluetoothtetheringmanager.service.ServiceControl;
 

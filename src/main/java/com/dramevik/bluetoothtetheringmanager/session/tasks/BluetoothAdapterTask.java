@@ -168,9 +168,8 @@ public class BluetoothAdapterTask extends PreferenceVerificator {
                         break;
                 }
             }
-            // This is always a new object, and FlagTriple compares by identity, so setValue
-            // notifies on every broadcast; shouldNotify returning true lets each notification
-            // through.
+            // FlagTriple compares by its flags, so setValue notifies only when the state changed;
+            // shouldNotify returning true lets each such notification through.
             FlagTriple wifiState = new FlagTriple(isWiFiConnected, isKnownNetworkInNeighbourhood, isWiFiOn);
             setValue(wifiState);
             // Runs for every action and every role, after the new state has been stored.
