@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 
-public abstract class BaseAdActivity extends android.support.v7.app.c_2 implements AdEventHandler {
+public abstract class BaseAdActivity extends android.support.v7.app.AppCompatActivity implements AdEventHandler {
 
     private AdBannerManager adManager;
     private boolean bannerEnabled = true;

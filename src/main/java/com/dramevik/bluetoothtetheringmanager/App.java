@@ -17,13 +17,14 @@ import com.dramevik.bluetoothtetheringmanager.ads.BtmAdsManager;
 import com.dramevik.bluetoothtetheringmanager.analytics.Analytics;
 import com.dramevik.bluetoothtetheringmanager.analytics.answers.AnswersEventLogger;
 import com.dramevik.bluetoothtetheringmanager.controller.AutoStartController;
-import com.dramevik.bluetoothtetheringmanager.logging.LogHandler;
+import com.dramevik.bluetoothtetheringmanager.common.language.LanguageSetup;
+import com.dramevik.bluetoothtetheringmanager.common.tracking.AppSentChecker;
+import com.dramevik.bluetoothtetheringmanager.common.tracking.store.PreferenceAppSentStore;
+import com.dramevik.bluetoothtetheringmanager.logging.CrashlyticsLogDelegate;
+import com.dramevik.bluetoothtetheringmanager.logging.CrashlyticsPreferences;
 import com.dramevik.bluetoothtetheringmanager.logging.Logger;
-import com.dramevik.bluetoothtetheringmanager.logging.PreferenceLogger;
 import com.dramevik.bluetoothtetheringmanager.preferences.AppPreferences;
 import com.dramevik.bluetoothtetheringmanager.preferences.PreferenceKey;
-import com.dramevik.bluetoothtetheringmanager.tracking.appinstall.AppInstallNotifier;
-import com.dramevik.bluetoothtetheringmanager.tracking.appinstall.store.SentStateStore;
 import com.dramevik.bluetoothtetheringmanager.tracking.core.LoggingTracker;
 
 public class App extends MultiDexApplication implements SharedPreferences.OnSharedPreferenceChangeListener {
@@ -40,9 +41,9 @@ public class App extends MultiDexApplication implements SharedPreferences.OnShar
         Fabric.with(this, new Crashlytics.Builder().core(core).build(), new Answers());
 
         // Reports detected ANRs to Crashlytics
-        new ANRWatchDog().a(true)
-                .a()
-                .a(new ANRWatchDog.ANRListener() {
+        new ANRWatchDog().setIgnoreDebugger(true)
+                .setReportMainThreadOnly()
+                .setANRListener(new ANRWatchDog.ANRListener() {
 
                     @Override
                     public void onAppNotResponding(ANRError e) {
@@ -58,6 +59,7 @@ public class App extends MultiDexApplication implements SharedPreferences.OnShar
         AppPreferences.setPreferences(preferences);
         AppPreferences.setContext(getApplicationContext());
         preferences.registerOnSharedPreferenceChangeListener(this);
+        new LanguageSetup();
 
         EventBus.setTracker(new LoggingTracker());
         EventBus.setDispatcher(new AutoStartController(getApplicationContext()));
@@ -71,17 +73,17 @@ public class App extends MultiDexApplication implements SharedPreferences.OnShar
                 Settings.Secure.ANDROID_ID);
         AppPreferences.setString(PreferenceKey.UNIQUE_DEVICE_ID, deviceId);
 
-        Logger.setHandler(new LogHandler());
+        Logger.setDelegate(new CrashlyticsLogDelegate());
 
-        PreferenceLogger.init();
+        CrashlyticsPreferences.logPreferences();
 
         // -1 means the first run date has not been stored yet
         if (AppPreferences.getLong(PreferenceKey.FIRST_APP_RUN_DATE).equals(-1L)) {
             AppPreferences.setLong(PreferenceKey.FIRST_APP_RUN_DATE, System.currentTimeMillis());
         }
 
-        new AppInstallNotifier(this, "com.ebay.mobile", Analytics.getLogger(), new SentStateStore(PreferenceKey.EBAY_APP_SENT_STATE)).start();
-        new AppInstallNotifier(this, "com.alibaba.aliexpresshd", Analytics.getLogger(), new SentStateStore(PreferenceKey.ALIEXPRESS_APP_SENT_STATE)).start();
+        new AppSentChecker(this, "com.ebay.mobile", Analytics.getLogger(), new PreferenceAppSentStore(PreferenceKey.EBAY_APP_SENT_STATE)).sendIfNeeded();
+        new AppSentChecker(this, "com.alibaba.aliexpresshd", Analytics.getLogger(), new PreferenceAppSentStore(PreferenceKey.ALIEXPRESS_APP_SENT_STATE)).sendIfNeeded();
 
         Logger.getInstance().log("App - onCreate");
 
@@ -90,6 +92,6 @@ public class App extends MultiDexApplication implements SharedPreferences.OnShar
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        PreferenceLogger.logPreferenceChange(key);
+        CrashlyticsPreferences.logPreference(key);
     }
 }

@@ -10,8 +10,8 @@ import com.dramevik.ads.BaseAdActivity;
 import com.dramevik.bluetoothtetheringmanager.bluetooth.DeviceConnector;
 import com.dramevik.bluetoothtetheringmanager.dialog.NoBluetoothDialog;
 import com.dramevik.bluetoothtetheringmanager.fragments.SettingsFragment;
-import com.dramevik.bluetoothtetheringmanager.presenter.MainPresenter;
-import com.dramevik.bluetoothtetheringmanager.presenter.MainPresenterImpl;
+import com.dramevik.bluetoothtetheringmanager.presenter2.StartPresenter;
+import com.dramevik.bluetoothtetheringmanager.presenter2.TetheringListener;
 import com.dramevik.bluetoothtetheringmanager.reminder.ReminderBase;
 import com.dramevik.bluetoothtetheringmanager.reminder.ReminderList;
 import com.dramevik.bluetoothtetheringmanager.util.BluetoothAdapterProvider;
@@ -19,7 +19,7 @@ import com.dramevik.bluetoothtetheringmanager.view.SwitchView;
 
 public class MainActivity extends BaseAdActivity implements SwitchView {
 
-    private MainPresenter presenter;
+    private TetheringListener presenter;
     private ProgressDialog progressDialog;
     private Fragment currentFragment;
     private NoBluetoothDialog noBluetoothDialog;
@@ -33,7 +33,7 @@ public class MainActivity extends BaseAdActivity implements SwitchView {
 
         settings = new ReminderList(this);
 
-        presenter = new MainPresenterImpl(this, BluetoothAdapterProvider.getAdapter(getApplicationContext()),
+        presenter = new StartPresenter(this, BluetoothAdapterProvider.getAdapter(getApplicationContext()),
                 new DeviceConnector(getApplicationContext()));
 
         progressDialog = new ProgressDialog(this);
@@ -50,13 +50,13 @@ public class MainActivity extends BaseAdActivity implements SwitchView {
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.resume();
+        presenter.start();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        presenter.pause();
+        presenter.stop();
     }
 
     @Override

@@ -17,7 +17,7 @@ public class StopServiceActivity extends Activity {
         if (BuildFlags.isProVersion) {
             ServiceConnector.sendCommand(getApplicationContext(), ServiceCommand.STOP);
         } else {
-            StoreLauncher.launch(this);
+            StoreLauncher.openStore(this);
             Toast.makeText(this, R.string.only_in_pro_version, Toast.LENGTH_SHORT).show();
         }
 

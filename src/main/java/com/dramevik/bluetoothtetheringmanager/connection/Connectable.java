@@ -1,6 +1,6 @@
 /*
  * Contract for an object that connects using a ConnectionParams subtype: give it params and a
- * Callback, call connect, and end with disconnect.
+ * Callback, call enable, and end with disable.
  */
 package com.dramevik.bluetoothtetheringmanager.connection;
 
@@ -15,14 +15,14 @@ public interface Connectable<T extends ConnectionParams> {
     /**
      * Tries to connect.
      */
-    void connect();
+    void enable();
 
     /**
      * Sets connection data wrapper.
      *
      * @param params - implementation of connection data wrapper.
      */
-    void setParams(T params);
+    void setConnectionParams(T params);
 
     /**
      * Sets the callback notified about changes of the connection.
@@ -32,7 +32,7 @@ public interface Connectable<T extends ConnectionParams> {
     void setCallback(Callback callback);
 
     /**
-     * Counterpart to connect that ends the connection it started.
+     * Counterpart to enable that ends the connection it started.
      */
-    void disconnect();
+    void disable();
 }

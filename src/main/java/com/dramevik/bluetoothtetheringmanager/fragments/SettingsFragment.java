@@ -140,7 +140,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
         showBatteryIcon.setOnPreferenceClickListener(this);
         autoDisableTether.setOnPreferenceClickListener(this);
 
-        if(BuildFlags.PRO_VERSION) {
+        if(BuildFlags.isProVersion) {
             preferenceScreen.removePreference(upgradeCategory);
         } else {
             notificationPriority.setOnPreferenceClickListener(this);
@@ -179,14 +179,14 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
         super.onResume();
         AppPreferences.registerListener(preferenceListener);
         serviceController.start();
-        presenter.start();
+        presenter.showTutorial();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         AppPreferences.unregisterListener(preferenceListener);
-        presenter.stop();
+        presenter.showDeviceSelection();
         serviceController.stop();
     }
 
@@ -226,7 +226,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
     @Override
     public void setWifiEnabled(boolean enabled) {
         int stringRes;
-        boolean connected = presenter.getConnectionState() == ConnectionState.CONNECTED;
+        boolean connected = presenter.getTetheringState() == ConnectionState.CONNECTED;
         if (connected) {
             if (enabled) {
                 stringRes = presenter.getRole() == DeviceRole.CLIENT ? R.string.pref_tethering_type_wifi_client
@@ -247,9 +247,9 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
 
     @Override
     public void showHotspotInfo(TetheringException tetheringException) {
-        boolean connected = presenter.getConnectionState() == ConnectionState.CONNECTED;
+        boolean connected = presenter.getTetheringState() == ConnectionState.CONNECTED;
         int stringRes;
-        if (presenter.isWifiMode()) {
+        if (presenter.isConnected()) {
             stringRes = connected && presenter.getRole() == DeviceRole.CLIENT ?
                     R.string.pref_tethering_type_wifi_exception_client : R.string.pref_tethering_type_wifi_exception;
         } else {
@@ -271,7 +271,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
             stopButton.setEnabled(true);
             serviceStatus.setSummary(R.string.pref_service_status_sum_running);
         } else {
-            if (presenter.canStart())
+            if (presenter.isConfigured())
                 startButton.setEnabled(true);
             else
                 startButton.setEnabled(false);
@@ -403,7 +403,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 54172 && resultCode == Activity.RESULT_OK) {
-            presenter.onBluetoothEnabled();
+            presenter.showStatus();
         }
     }
 

@@ -78,7 +78,7 @@ public class TutorialClientFragment extends TutorialBaseFragment implements Clie
     }
 
     protected DeviceSelectStep newClientPresenter() {
-        BluetoothAdapter adapter = BluetoothAdapterProvider.getBluetoothAdapter(getActivity().getApplicationContext());
+        BluetoothAdapter adapter = BluetoothAdapterProvider.getAdapter(getActivity().getApplicationContext());
         return new DeviceSelectionStep(this, new ServiceConnector(getActivity().getApplicationContext()), adapter, new SystemInfoProvider(), new ContextPreferences(getActivity().getApplicationContext()));
     }
 

@@ -1,7 +1,7 @@
 package com.dramevik.bluetoothtetheringmanager.listener;
 
 public interface StatusListener {
-    void onStart();
+    void registerReceiver();
 
-    void onStop();
+    void unregisterReceiver();
 }

@@ -2,7 +2,12 @@ package com.dramevik.bluetoothtetheringmanager.logging;
 
 public class Logger {
 
+    private static final Logger instance = new Logger();
     private static LogDelegate delegate;
+
+    public static Logger getInstance() {
+        return instance;
+    }
 
     public static void setDelegate(LogDelegate delegate) {
         Logger.delegate = delegate;
@@ -10,5 +15,31 @@ public class Logger {
 
     public static LogDelegate getDelegate() {
         return delegate;
+    }
+
+    public void log(String format, Object... args) {
+        delegate.log(format, args);
+    }
+
+    public void logFormat(String format, Object... args) {
+        log(format, args);
+    }
+
+    public void debug(String format, Object... args) {
+        log(format, args);
+    }
+
+    public void putValue(String key, Object value) {
+        if (value instanceof Boolean) {
+            delegate.setBool(key, (Boolean) value);
+        } else if (value instanceof Long) {
+            delegate.setLong(key, (Long) value);
+        } else {
+            delegate.setString(key, String.valueOf(value));
+        }
+    }
+
+    public void setKey(String key, Object value) {
+        putValue(key, value);
     }
 }

@@ -54,7 +54,7 @@ public class TetheringPresenterImpl implements ServiceConnection, SharedPreferen
         // Binding and the session listener start here, so onServiceConnected and session callbacks
         // can arrive before showTutorial runs.
         service.bindService(this);
-        service.addListener(this);
+        service.addListener((SessionListener) this);
         this.bluetoothAdapter = bluetoothAdapter;
         this.context = context;
         bondedDevices = new LinkedHashMap<>();

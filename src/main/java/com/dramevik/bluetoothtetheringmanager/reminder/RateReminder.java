@@ -59,6 +59,6 @@ public class RateReminder implements Reminder {
                         Toast.makeText(activity, R.string.report_describe_info, Toast.LENGTH_SHORT).show();
                     }
                 }).a();
-        return dialog.tryShow();
+        return dialog.showIfAllowed();
     }
 }

@@ -16,7 +16,6 @@ import com.dramevik.bluetoothtetheringmanager.connection.RoleCheck;
 import com.dramevik.bluetoothtetheringmanager.connection.provider.DataChannel;
 import com.dramevik.bluetoothtetheringmanager.connection.provider.DataChannelListener;
 import com.dramevik.bluetoothtetheringmanager.connection.provider.DataModel;
-import com.dramevik.bluetoothtetheringmanager.core.channels.DataSender;
 import com.dramevik.bluetoothtetheringmanager.connection.provider.phone.PhoneDataModel;
 import com.dramevik.bluetoothtetheringmanager.connection.provider.phone.SignalMonitor;
 import com.dramevik.bluetoothtetheringmanager.connection.provider.wifiap.WifiApDataModel;
@@ -54,7 +53,7 @@ import java.util.Set;
 
 public class BluetoothTetheringManagerService extends Service
         implements SharedPreferences.OnSharedPreferenceChangeListener,
-        DataSender,
+        com.dramevik.bluetoothtetheringmanager.connection.provider.DataListener,
         DataListener,
         Callback,
         SessionListener {
@@ -87,7 +86,7 @@ public class BluetoothTetheringManagerService extends Service
     public void onCreate() {
         super.onCreate();
         Logger.getInstance().log("BluetoothTetheringManagerService -> onCreate");
-        role = AppPreferences.<DeviceRole>getEnumValue(PreferenceKey.DEVICE_ROLE);
+        role = (DeviceRole) AppPreferences.getEnumValue(PreferenceKey.DEVICE_ROLE);
 
         statusNotifier = new ReconnectNotificationAction(this, getApplicationContext());
         bluetoothNotifier = new StopNotificationAction(this, getApplicationContext());
@@ -301,7 +300,7 @@ public class BluetoothTetheringManagerService extends Service
     @Override
     public void onDataReceived(byte[] data) {
         for (DataChannel dataChannel : dataChannels) {
-            dataChannel.send(data);
+            dataChannel.receive(data);
         }
     }
 
@@ -314,8 +313,8 @@ public class BluetoothTetheringManagerService extends Service
 
         if (state == ConnectionState.CONNECTED) {
             for (DataChannel dataChannel : dataChannels) {
-                if (dataChannel.isEnabled()) {
-                    tetheringManager.onDeviceRemoved(dataChannel.getDevice());
+                if (dataChannel.isValid()) {
+                    tetheringManager.send(dataChannel.getByteData());
                 }
             }
         } else {
@@ -474,7 +473,7 @@ public class BluetoothTetheringManagerService extends Service
     }
 
     @Override
-    public void sendData(byte[] bytes) {
+    public void onData(byte[] bytes) {
         tetheringManager.send(bytes);
     }
 

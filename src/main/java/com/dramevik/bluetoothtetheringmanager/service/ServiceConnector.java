@@ -170,8 +170,13 @@ public class ServiceConnector implements ServiceControl {
     }
 
     @Override
-    public void addTetheringListener(SessionListener listener) {
+    public void addListener(SessionListener listener) {
         tetheringListener = listener;
+    }
+
+    @Override
+    public void addListener(ServiceConnection callback) {
+        bindService(callback);
     }
 
     private void bindToService(Context context, ServiceConnection conn) {

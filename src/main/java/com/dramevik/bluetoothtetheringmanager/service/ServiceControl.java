@@ -18,21 +18,23 @@ public interface ServiceControl {
 
     boolean isRunning();
 
-    void refresh();
+    void restart();
 
     void stop();
 
-    TetheringException getError();
+    TetheringException getStatus();
 
-    void bind();
+    void bindService(ServiceConnection serviceConnection);
 
-    void unbind();
+    void unbindService();
 
-    void setSessionListener(SessionListener sessionListener);
+    void addListener(SessionListener sessionListener);
 
-    void setCallback(Callback callback);
+    void addListener(Callback callback);
 
-    void setServiceConnection(ServiceConnection serviceConnection);
+    void addListener(ServiceConnection serviceConnection);
 
-    void setShowErrorNotify(boolean showErrorNotify);
+    void setTethering(boolean isEnabled);
+
+    void disconnect();
 }

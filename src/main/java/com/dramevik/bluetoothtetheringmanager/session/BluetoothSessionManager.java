@@ -178,7 +178,7 @@ public class BluetoothSessionManager extends SessionManager {
     }
 
     @Override
-    public void onDeviceRemoved(ConnectionParams connectionParams) {
+    public void onParamsRequested(ConnectionParams connectionParams) {
         BluetoothConnectionParams params = (BluetoothConnectionParams) connectionParams;
         connectedDevices.remove(params.getDevice());
         Logger.getInstance().log("BTOnOff - removing exchange device: %s", params.getDevice());

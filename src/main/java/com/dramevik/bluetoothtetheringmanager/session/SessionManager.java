@@ -47,7 +47,7 @@ public abstract class SessionManager implements ParamsRequestListener {
     private Callback stateCallback;
     private TaskListener taskListener = new TaskListener() {
         @Override
-        public void onTaskChanged() {
+        public void onStateChanged() {
             refreshStatus();
         }
     };
@@ -203,7 +203,7 @@ public abstract class SessionManager implements ParamsRequestListener {
                     return false;
                 }
                 if (getConnectionState() == ConnectionState.DISCONNECTED || getConnectionState() == ConnectionState.CONNECTION_FAILED) {
-                    adapterController.connect();
+                    adapterController.enable();
                     return true;
                 }
             }
@@ -219,7 +219,7 @@ public abstract class SessionManager implements ParamsRequestListener {
             if (getConnectionState() == ConnectionState.DISCONNECTED) {
                 return false;
             }
-            adapterController.disconnect();
+            adapterController.disable();
             activeSession.disable();
         }
         return true;
@@ -237,7 +237,7 @@ public abstract class SessionManager implements ParamsRequestListener {
     }
 
     public void start() {
-        adapterController.setParamsRequestListener(this);
+        adapterController.setCallback(this);
         bluetoothSession.initialize();
         wifiSession.initialize();
         for (SessionTask task : tasks) {
@@ -257,7 +257,7 @@ public abstract class SessionManager implements ParamsRequestListener {
         cancelAutoReconnect();
         bluetoothSession.disable();
         wifiSession.disable();
-        adapterController.disconnect();
+        adapterController.disable();
     }
 
     public void send(byte[] message) {
@@ -283,7 +283,7 @@ public abstract class SessionManager implements ParamsRequestListener {
     }
 
     @Override
-    public void onDeviceRemoved(ConnectionParams params) {
+    public void onParamsRequested(ConnectionParams params) {
 
     }
 

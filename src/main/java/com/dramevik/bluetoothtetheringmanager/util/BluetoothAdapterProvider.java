@@ -7,7 +7,7 @@ import android.os.Build;
 
 public class BluetoothAdapterProvider {
 
-    public static BluetoothAdapter getAdapter2(Context context) {
+    public static BluetoothAdapter getAdapter(Context context) {
         if (Build.VERSION.SDK_INT >= 18) {
             final BluetoothManager bluetoothManager =
                     (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);

@@ -15,13 +15,13 @@ public class HomeScreenWidgetProvider extends AppWidgetProvider {
     @Override
     public void onEnabled(Context context) {
         super.onEnabled(context);
-        Analytics.logEvent(new AddWidgetEvent(true));
+        Analytics.log(new AddWidgetEvent(true));
     }
 
     @Override
     public void onDisabled(Context context) {
         super.onDisabled(context);
-        Analytics.logEvent(new AddWidgetEvent(false));
+        Analytics.log(new AddWidgetEvent(false));
     }
 
     @Override

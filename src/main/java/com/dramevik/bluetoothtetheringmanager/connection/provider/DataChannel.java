@@ -1,8 +1,8 @@
 /*
- * Base for a channel that frames one payload type in byte messages tagged with a per-subclass id.
- * toBytes writes the id byte and then calls writePayload. receive checks the first byte against
- * the id, fills the shared payload through readPayload and hands it to the listener. deliver
- * forwards raw bytes to the sink only while the validator passes.
+ * Base for a channel that frames one data model type in byte messages tagged with a per-subclass
+ * id. getByteData writes the id byte and then calls writeByteData. receive checks the first byte
+ * against the id, fills the shared data model through parseByteData and hands it to the channel
+ * listener. sendByteData forwards raw bytes to the sink only while the validator passes.
  */
 package com.dramevik.bluetoothtetheringmanager.connection.provider;
 
@@ -24,7 +24,7 @@ public abstract class DataChannel<K extends DataModel> {
     private static Map<Class<? extends DataChannel>, Integer> codecIds = new HashMap<>();
     private DataChannelListener<K> listener;
     protected DataListener sink;
-    protected final DeviceRole role;
+    protected final DeviceRole deviceRole;
     private final RoleCheck validator;
     private final RoleCheck alwaysValid = new RoleCheck() {
         @Override
@@ -35,13 +35,13 @@ public abstract class DataChannel<K extends DataModel> {
 
     /**
      * Created during field initialization, before any subclass constructor body runs, so
-     * createPayload cannot rely on subclass fields. The same instance is reused for every received
+     * initDataModel cannot rely on subclass fields. The same instance is reused for every received
      * message.
      */
-    protected final K payload = createPayload();
+    protected final K dataModel = initDataModel();
 
     public DataChannel(DeviceRole localRole, RoleCheck validator) {
-        this.role = localRole;
+        this.deviceRole = localRole;
         this.validator = validator;
     }
 
@@ -49,28 +49,28 @@ public abstract class DataChannel<K extends DataModel> {
         return codecIds.get(getClass());
     }
 
-    public final byte[] toBytes() {
+    public final byte[] getByteData() {
         ByteArrayOutputStream payloadStream = new ByteArrayOutputStream();
         // write keeps only the low eight bits, so ids must stay between 0 and 255 to match what
         // receive reads back.
         payloadStream.write(getId());
-        writePayload(payloadStream);
+        writeByteData(payloadStream);
         return payloadStream.toByteArray();
     }
 
-    public void onReceive() {
-        onReceived();
+    public void start() {
+        onStart();
     }
 
-    public void onConnected(){
-        onDisconnected();
+    public void stop(){
+        onStop();
     }
 
-    public void setListener(DataChannelListener<K> dataChannelListener) {
+    public void setChannelListener(DataChannelListener<K> dataChannelListener) {
         this.listener = dataChannelListener;
     }
 
-    public void setSink(DataListener sink) {
+    public void setListener(DataListener sink) {
         this.sink = sink;
     }
 
@@ -79,15 +79,15 @@ public abstract class DataChannel<K extends DataModel> {
         // Messages for another channel are ignored without error. So are empty ones, where read
         // returns -1.
         if (payloadStream.read() == getId()) {
-            readPayload(payloadStream);
+            parseByteData(payloadStream);
 
             if (listener != null) {
-                listener.onPayload(payload);
+                listener.onDataModelChanged(dataModel);
             }
         }
     }
 
-    public void deliver(byte[] payload) {
+    public void sendByteData(byte[] payload) {
         if (sink != null && validator.check()) {
             sink.onData(payload);
         }
@@ -97,15 +97,15 @@ public abstract class DataChannel<K extends DataModel> {
         return validator.check();
     }
 
-    protected abstract void readPayload(ByteArrayInputStream stream);
+    protected abstract void parseByteData(ByteArrayInputStream stream);
 
-    protected abstract void writePayload(ByteArrayOutputStream stream);
+    protected abstract void writeByteData(ByteArrayOutputStream stream);
 
-    protected abstract void onReceived();
+    protected abstract void onStart();
 
-    protected abstract void onDisconnected();
+    protected abstract void onStop();
 
-    protected abstract K createPayload();
+    protected abstract K initDataModel();
 
     static {
         codecIds.put(SignalMonitor.class, 1);

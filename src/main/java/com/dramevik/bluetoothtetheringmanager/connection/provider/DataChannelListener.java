@@ -1,8 +1,8 @@
 /*
- * Receives each payload a DataChannel has decoded from a matching message.
+ * Receives each data model a DataChannel has decoded from a matching message.
  */
 package com.dramevik.bluetoothtetheringmanager.connection.provider;
 
 public interface DataChannelListener<K extends DataModel> {
-    void onPayload(K payload);
+    void onDataModelChanged(K dataModel);
 }

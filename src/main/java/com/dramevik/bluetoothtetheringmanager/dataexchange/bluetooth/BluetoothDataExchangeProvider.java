@@ -76,7 +76,7 @@ public class BluetoothDataExchangeProvider implements DataExchangeProvider {
     }
 
     @Override
-    public void setConnectionListener(Callback connectionListener) {
+    public void setCallback(Callback connectionListener) {
         this.connectionListener = connectionListener;
     }
 
@@ -122,7 +122,7 @@ public class BluetoothDataExchangeProvider implements DataExchangeProvider {
     }
 
     @Override
-    public void disconnect() {
+    public void disable() {
         ThreadUtils.checkMainThread();
         Logger.getInstance().log("BluetoothDataExchangeProvider - disconnect" +
                 this + " | disconnect: " + clientThread);
@@ -150,7 +150,7 @@ public class BluetoothDataExchangeProvider implements DataExchangeProvider {
     }
 
     @Override
-    public void connect() {
+    public void enable() {
         ThreadUtils.checkMainThread();
         Logger.getInstance().log("BluetoothDataExchangeProvider - connect" +
                 this + " | clientConnectThread: " + ((clientThread != null) ? Integer.toHexString(clientThread.hashCode()) : ""));

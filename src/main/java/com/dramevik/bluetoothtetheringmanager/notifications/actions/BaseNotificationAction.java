@@ -39,7 +39,7 @@ public abstract class BaseNotificationAction extends ServiceResources implements
             Analytics.log(new ClickEvent("Notification - " + getActionName()));
 
             Toast.makeText(context, R.string.only_in_pro_version, Toast.LENGTH_SHORT).show();
-            StoreLauncher.launch(context);
+            StoreLauncher.openStore(context);
         }
     }
 

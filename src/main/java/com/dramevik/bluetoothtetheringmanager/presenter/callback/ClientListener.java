@@ -7,5 +7,5 @@ import java.util.List;
 public interface ClientListener {
     void onDeviceSelected(ConnectionState pin);
     void onDevicesListed(List<String> result);
-    void onStop();
+    void requestBluetoothEnable();
 }

@@ -33,7 +33,7 @@ public class DeviceSelectionStep extends ServiceStep implements DeviceSelectStep
     public void start() {
         super.start();
         if (!bluetoothAdapter.isEnabled()) {
-            view2.onStop();
+            view2.requestBluetoothEnable();
         } else {
             loadBondedDevices();
         }

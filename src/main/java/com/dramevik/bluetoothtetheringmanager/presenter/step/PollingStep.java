@@ -23,7 +23,7 @@ public abstract class PollingStep extends ServiceStep {
         scheduler.schedule(new Runnable() {
             @Override
             public void run() {
-                if (service.getConnectionState() == ConnectionState.CONNECTED && ready && connectionChecker.isConnected()) {
+                if (service.getConnectionState() == ConnectionState.CONNECTED && ready && connectionChecker.isAvailable()) {
                     advance();
                 } else {
                     scheduler.schedule(this, 1500L);

@@ -42,6 +42,6 @@ public class ProDialogFragment extends DialogFragment {
 
     public void openStore() {
         Analytics.log(new ProVersionClickEvent("Dialog"));
-        StoreLauncher.open(getActivity());
+        StoreLauncher.openStore(getActivity());
     }
 }

@@ -33,7 +33,7 @@ public abstract class SessionTask<T> {
     }
 
     // A disabled task never blocks the connection.
-    public boolean isSatisfied() {
+    public boolean canStart() {
         return enabled? isConditionMet() : true;
     }
 
@@ -51,10 +51,14 @@ public abstract class SessionTask<T> {
         return value;
     }
 
+    public boolean isEnabled() {
+        return enabled;
+    }
+
     public void setEnabled(boolean enabled) {
         // Any earlier delayed enable is dropped, so the latest call wins. The value is refreshed
         // before the flag flips, and the notification comes after it, so the listener reads the
-        // new isSatisfied result.
+        // new canStart result.
         cancelPending();
         if (this.enabled != enabled) {
             refreshValue();
@@ -63,7 +67,7 @@ public abstract class SessionTask<T> {
         }
     }
 
-    public void setEnabledDelayed(final boolean enabled, long delay) {
+    public void setEnabled(final boolean enabled, long delay) {
         cancelPending();
         postEnabled(enabled, delay);
     }

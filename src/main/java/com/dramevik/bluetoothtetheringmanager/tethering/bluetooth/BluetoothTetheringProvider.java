@@ -62,7 +62,7 @@ public class BluetoothTetheringProvider implements TetheringController {
     public BluetoothTetheringProvider(Context context) {
         this.context = context;
         this.panProxy = new PanProxy(errorCallback);
-        adapter = BluetoothAdapterProvider.getAdapter2(context);
+        adapter = BluetoothAdapterProvider.getAdapter(context);
     }
     
     @Override

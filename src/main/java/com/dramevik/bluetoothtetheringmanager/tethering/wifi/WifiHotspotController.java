@@ -4,7 +4,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 
-import a.a.a.a_2;
+import wifi.hotspot.control.HotspotControl;
 
 import com.dramevik.bluetoothtetheringmanager.connection.Callback;
 import com.dramevik.bluetoothtetheringmanager.connection.DeviceRole;
@@ -17,7 +17,7 @@ import java.util.List;
 public class WifiHotspotController implements TetheringController<WifiTetheringConfig> {
 
     private final WifiManager wifiManager;
-    private final a_2 apControl;
+    private final HotspotControl apControl;
     private WifiTetheringConfig config;
     private DeviceRole role;
     private ErrorListener listener;
@@ -35,7 +35,7 @@ public class WifiHotspotController implements TetheringController<WifiTetheringC
         }
     };
 
-    public WifiHotspotController(WifiManager wifiManager, a_2 apControl) {
+    public WifiHotspotController(WifiManager wifiManager, HotspotControl apControl) {
         this.wifiManager = wifiManager;
         this.apControl = apControl;
     }
@@ -51,7 +51,7 @@ public class WifiHotspotController implements TetheringController<WifiTetheringC
     }
 
     @Override
-    public void connect() {
+    public void enable() {
         handler.removeCallbacksAndMessages(null);
         if (isClientRole()) {
             connectToClient();
@@ -61,7 +61,7 @@ public class WifiHotspotController implements TetheringController<WifiTetheringC
     }
 
     private void startHotspot() {
-        if (!a_2.a()) {
+        if (!HotspotControl.a()) {
             stateListener.onError(new TetheringException("WiFiTetheringNotSupported"));
         }
         if (wasWifiEnabled == null) {
@@ -99,7 +99,7 @@ public class WifiHotspotController implements TetheringController<WifiTetheringC
         }
 
         if (wifiManager.updateNetwork(config.getConfiguration()) == -1) {
-            wifiManager.addNetwork(config.getConfiguration());
+            config.getConfiguration().networkId = wifiManager.addNetwork(config.getConfiguration());
         }
 
         enableClientNetwork();
@@ -176,7 +176,7 @@ public class WifiHotspotController implements TetheringController<WifiTetheringC
     }
 
     @Override
-    public void setConfiguration(WifiTetheringConfig config) {
+    public void setConnectionParams(WifiTetheringConfig config) {
         this.config = config;
     }
 

@@ -17,13 +17,13 @@ package com.google.android.gms.internal;
 final class StateBlockTransform implements BlockFunction {
     /**
      * The reference passed to the constructor. It is never replaced here, so all effects of
-     * transform land in the caller's object.
+     * transformBlock land in the caller's object.
      */
     private CipherState state;
 
     /**
      * Stores the reference without checks. A null argument is accepted here and fails with
-     * NullPointerException only at the first field access inside transform.
+     * NullPointerException only at the first field access inside transformBlock.
      */
     StateBlockTransform(CipherState cipherState) {
         this.state = cipherState;
@@ -31,7 +31,7 @@ final class StateBlockTransform implements BlockFunction {
 
     // One bitsliced mixing step over the shared state words; the arguments are not read.
     @Override
-    public final void transform(byte[] input, byte[] output) {
+    public final void transformBlock(byte[] input, byte[] output) {
         // Here x ^ -1 flips every bit, so a & (b ^ -1) keeps the bits of a where b is clear:
         // 0b1100 & ~0b1010 = 0b0100. These four lines rebuild x63 from its own old value together
         // with x32, x130, x98 and x65.

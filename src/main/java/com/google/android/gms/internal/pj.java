@@ -13,7 +13,7 @@ final class pj implements os {
     }
 
     @Override
-    public final void a(final byte[] data, final byte[] extra) {
+    public final void transformBlock(final byte[] data, final byte[] extra) {
 
         a.aN = a.aR ^ a.aN;
         a.aN = a.aN & ~a.br;

@@ -9,7 +9,7 @@ final class ur implements os {
 
     // Bitwise mixing step over the shared state's words; the byte arrays are not used here.
     @Override
-    public final void a(byte[] input, byte[] output) {
+    public final void transformBlock(byte[] input, byte[] output) {
         this.a.aF = this.a.aD ^ this.a.aF;
         this.a.aF = this.a.ci & (this.a.aF ^ -1);
         this.a.aF = this.a.bK ^ this.a.aF;

@@ -1,0 +1,7 @@
+/*
+ * The tracker App hands to EventBus.setTracker.
+ */
+package com.dramevik.bluetoothtetheringmanager.tracking.core;
+
+public class LoggingTracker implements Tracker {
+}

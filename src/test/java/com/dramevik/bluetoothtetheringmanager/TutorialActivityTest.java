@@ -1,0 +1,233 @@
+package com.dramevik.bluetoothtetheringmanager;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Fragment;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dramevik.bluetoothtetheringmanager.fragments.TutorialClientFragment;
+import com.dramevik.bluetoothtetheringmanager.fragments.TutorialDeviceRoleFragment;
+import com.dramevik.bluetoothtetheringmanager.fragments.TutorialEbayFragment;
+import com.dramevik.bluetoothtetheringmanager.fragments.TutorialHelloFragment;
+import com.dramevik.bluetoothtetheringmanager.fragments.TutorialNoteFragment;
+import com.dramevik.bluetoothtetheringmanager.fragments.TutorialPairFragment;
+import com.dramevik.bluetoothtetheringmanager.fragments.TutorialServerExceptionFragment;
+import com.dramevik.bluetoothtetheringmanager.fragments.TutorialServerWaitFragment;
+import com.dramevik.bluetoothtetheringmanager.fragments.TutorialSuccessFragment;
+import com.dramevik.bluetoothtetheringmanager.preferences.AppPreferences;
+import com.dramevik.bluetoothtetheringmanager.preferences.PreferenceKey;
+import com.dramevik.bluetoothtetheringmanager.service.BluetoothTetheringManagerService;
+import com.dramevik.bluetoothtetheringmanager.session.ConnectionState;
+import com.dramevik.bluetoothtetheringmanager.tethering.ErrorListener;
+import com.dramevik.bluetoothtetheringmanager.tethering.error.TetheringException;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The tutorial from TutorialActivity on a fresh install (free build): its pages, the pair/role
+ * choices and the server/client waits that end on the real service's reports.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TutorialActivityTest {
+
+    private Application app;
+    private TutorialActivity activity;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        bindRealService();
+        activity = Robolectric.buildActivity(TutorialActivity.class).setup().get();
+        idle();
+    }
+
+    @Test
+    public void skipFinishesTutorial() {
+        assertFalse(AppPreferences.getBoolean(PreferenceKey.TUTORIAL_FINISHED));
+        click(R.id.tutorial_hello_skip);
+        assertTrue(AppPreferences.getBoolean(PreferenceKey.TUTORIAL_FINISHED));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void nextWalksToPairWhereNoOpensBluetoothSettingsAndYesLeadsToRole() {
+        assertFalse(BuildFlags.isProVersion);
+        assertCurrent(TutorialHelloFragment.class);
+        next();
+        assertCurrent(TutorialNoteFragment.class);
+        next();
+        assertCurrent(TutorialEbayFragment.class);
+        next();
+        assertCurrent(TutorialPairFragment.class);
+        assertEquals(View.GONE, view(R.id.tutorial_button_next).getVisibility());
+
+        click(R.id.tutorial_pair_no);
+        next();
+        assertCurrent(TutorialPairFragment.class);
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, settings.getAction());
+
+        click(R.id.tutorial_pair_yes);
+        next();
+        assertCurrent(TutorialDeviceRoleFragment.class);
+    }
+
+    @Test
+    public void backReturnsOneStepAndIsRefusedWithoutOne() {
+        next();
+        assertCurrent(TutorialNoteFragment.class);
+        activity.onBackPressed();
+        idle();
+        assertCurrent(TutorialHelloFragment.class);
+        activity.onBackPressed();
+        idle();
+        assertCurrent(TutorialHelloFragment.class);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void serverWaitsForConnectedThenFinishCloses() {
+        walkToRole();
+        click(R.id.tutorial_role_server);
+        next();
+        assertCurrent(TutorialServerWaitFragment.class);
+
+        service.onConnectionStateChanged(ConnectionState.CONNECTED);
+        idleFor(2000);
+        assertCurrent(TutorialSuccessFragment.class);
+        assertTrue(AppPreferences.getBoolean(PreferenceKey.TUTORIAL_FINISHED));
+
+        // the success step hides back
+        activity.onBackPressed();
+        idle();
+        assertCurrent(TutorialSuccessFragment.class);
+
+        next();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void serverTetheringErrorLeadsToExceptionStep() throws Exception {
+        walkToRole();
+        click(R.id.tutorial_role_server);
+        next();
+
+        // the Bluetooth PAN controller reports its failure as it does on a failed reflective call
+        Object session = read(service, "tetheringManager");
+        Object pan = read(session, "activeSession");
+        ((ErrorListener) read(pan, "errorCallback")).onError(new TetheringException("SetBluetoothTethering Failed"));
+        idle();
+        assertCurrent(TutorialServerExceptionFragment.class);
+    }
+
+    @Test
+    public void clientPicksBondedDeviceRestartsServiceAndConnects() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice phone = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(phone).setName("Server phone");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(phone));
+
+        walkToRole();
+        click(R.id.tutorial_role_client);
+        bindRealService(); // the service restarts in the client role
+        next();
+        assertCurrent(TutorialClientFragment.class);
+
+        ListView list = (ListView) view(R.id.tutorial_client_device_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Server phone", list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        idle();
+        assertEquals("00:11:22:33:44:55", AppPreferences.getString(PreferenceKey.BLUETOOTH_DEVICE_MAC));
+        assertTrue(AppPreferences.getBoolean(PreferenceKey.SESSION_RUNNING));
+
+        service.onConnectionStateChanged(ConnectionState.CONNECTED);
+        idleFor(1000);
+        assertCurrent(TutorialSuccessFragment.class);
+    }
+
+    // --- helpers ---
+
+    private BluetoothTetheringManagerService service;
+
+    /** Creates the real service and lets bindService hand out its binder. */
+    private void bindRealService() {
+        service = Robolectric.buildService(BluetoothTetheringManagerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, BluetoothTetheringManagerService.class), service.onBind(null));
+    }
+
+    private void walkToRole() {
+        next();
+        next();
+        next();
+        click(R.id.tutorial_pair_yes);
+        next();
+        assertCurrent(TutorialDeviceRoleFragment.class);
+    }
+
+    private Fragment current() {
+        return activity.getFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private void assertCurrent(Class<?> type) {
+        assertEquals(type, current().getClass());
+    }
+
+    private View view(int id) {
+        return current().getView().findViewById(id);
+    }
+
+    private void click(int id) {
+        view(id).performClick();
+        idle();
+    }
+
+    private void next() {
+        click(R.id.tutorial_button_next);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static Object read(Object target, String name) throws Exception {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(target);
+            } catch (NoSuchFieldException ignored) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+}

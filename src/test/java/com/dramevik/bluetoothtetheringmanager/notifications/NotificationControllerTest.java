@@ -1,0 +1,107 @@
+package com.dramevik.bluetoothtetheringmanager.notifications;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.dramevik.bluetoothtetheringmanager.R;
+import com.dramevik.bluetoothtetheringmanager.connection.DeviceRole;
+import com.dramevik.bluetoothtetheringmanager.helpers.resources.ResourceProvider;
+import com.dramevik.bluetoothtetheringmanager.preferences.AppPreferences;
+import com.dramevik.bluetoothtetheringmanager.preferences.PreferenceKey;
+import com.dramevik.bluetoothtetheringmanager.service.BluetoothTetheringManagerService;
+import com.dramevik.bluetoothtetheringmanager.service.ServiceCommand;
+import com.dramevik.bluetoothtetheringmanager.service.ServiceConnector;
+import com.dramevik.bluetoothtetheringmanager.session.ConnectionState;
+import com.dramevik.bluetoothtetheringmanager.session.SessionManager;
+import com.dramevik.bluetoothtetheringmanager.util.StoreLauncher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The service's notifications, from the service started with START (free build). */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationControllerTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ShadowNotificationManager notifications =
+            shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+
+    private BluetoothTetheringManagerService startService(DeviceRole role) {
+        AppPreferences.setEnumValue(PreferenceKey.DEVICE_ROLE, role);
+        AppPreferences.setString(PreferenceKey.BLUETOOTH_DEVICE_MAC, "00:11:22:33:44:55");
+        Intent start = new Intent(app, BluetoothTetheringManagerService.class)
+                .putExtra(ServiceConnector.SERVICE_COMMAND_KEY, ServiceCommand.START);
+        BluetoothTetheringManagerService service = Robolectric.buildService(
+                BluetoothTetheringManagerService.class, start).create().startCommand(0, 1).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return service;
+    }
+
+    private static String text(Notification notification, String key) {
+        CharSequence text = notification.extras.getCharSequence(key);
+        return text == null ? null : text.toString();
+    }
+
+    @Test
+    public void runningServiceShowsStateAndMessage_andActionRunsFromItsBroadcast() {
+        AppPreferences.setBoolean(PreferenceKey.NOTIFICATION_MAX_PRIORITY, true);
+        BluetoothTetheringManagerService service = startService(DeviceRole.SERVER);
+
+        service.onConnectionStateChanged(ConnectionState.CONNECTING);
+
+        SessionManager session = ReflectionHelpers.getField(service, "tetheringManager");
+        String message = new ResourceProvider(app.getResources()).formatTaskStatuses(session.getTaskStatuses());
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertEquals(notification, notifications.getNotification(1));
+        assertEquals(app.getString(R.string.connecting), text(notification, Notification.EXTRA_TITLE));
+        assertEquals(message, text(notification, Notification.EXTRA_TEXT));
+        assertEquals(Notification.PRIORITY_MAX, notification.priority);
+        // the free build offers no action buttons ...
+        assertNull(notification.actions);
+
+        // ... and an action's broadcast (what its button sends) opens the store with the pro-only toast
+        app.sendBroadcast(new Intent("StopNotificationAction").setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertTrue(store.getDataString().endsWith("id=" + StoreLauncher.PRO_PACKAGE_NAME));
+        assertEquals(app.getString(R.string.only_in_pro_version), ShadowToast.getTextOfLatestToast());
+        assertFalse(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void clientBatteryNotificationFollowsServerDataAndHidesWithPreferenceOff() {
+        BluetoothTetheringManagerService service = startService(DeviceRole.CLIENT);
+        service.onConnectionStateChanged(ConnectionState.CONNECTED);
+
+        // the server's signal message: channel id 1, level 3, LTE, battery 57 %, normalized, version
+        service.onDataReceived(new byte[]{1, 3, 13, 57, 1, 34});
+        Notification battery = notifications.getNotification(2);
+        assertEquals("57%", text(battery, Notification.EXTRA_TITLE));
+        assertEquals(R.drawable.stat_sys_signal_3_fully_lte, battery.getSmallIcon().getResId());
+
+        service.onDataReceived(new byte[]{1, 3, 13, 40, 1, 34});
+        assertEquals("40%", text(notifications.getNotification(2), Notification.EXTRA_TITLE));
+
+        AppPreferences.setBoolean(PreferenceKey.BATTERY_NOTIFICATION_ICON_ENABLED, false);
+        service.onConnectionStateChanged(ConnectionState.CONNECTED);
+        service.onDataReceived(new byte[]{1, 3, 13, 39, 1, 34});
+        assertNull(notifications.getNotification(2));
+    }
+}

@@ -1,0 +1,342 @@
+package com.dramevik.bluetoothtetheringmanager.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothPan;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.BluetoothServerSocket;
+import android.bluetooth.BluetoothSocket;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.os.Looper;
+
+import com.dramevik.bluetoothtetheringmanager.connection.Callback;
+import com.dramevik.bluetoothtetheringmanager.connection.DeviceRole;
+import com.dramevik.bluetoothtetheringmanager.connection.provider.DataChannelListener;
+import com.dramevik.bluetoothtetheringmanager.connection.provider.phone.PhoneDataModel;
+import com.dramevik.bluetoothtetheringmanager.connection.provider.phone.SignalMonitor;
+import com.dramevik.bluetoothtetheringmanager.preferences.AppPreferences;
+import com.dramevik.bluetoothtetheringmanager.preferences.PreferenceKey;
+import com.dramevik.bluetoothtetheringmanager.session.ConnectionState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The tethering session from the service's START command, with Robolectric's Bluetooth as the peer phone. */
+@RunWith(RobolectricTestRunner.class)
+public class BluetoothTetheringManagerServiceTest {
+    private static final UUID SPP = UUID.fromString("9b20df00-e649-11e2-a28f-0800200c9a66");
+    private static final String PEER_MAC = "00:11:22:33:44:55";
+
+    private Application app;
+    private BluetoothAdapter adapter;
+    private BluetoothDevice peer;
+    private ServiceController<BluetoothTetheringManagerService> controller;
+    private BluetoothTetheringManagerService service;
+    private final List<ConnectionState> states = new CopyOnWriteArrayList<>();
+    private final List<Boolean> panTethering = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        peer = adapter.getRemoteDevice(PEER_MAC);
+        // The PAN profile proxy the adapter hands out; its service records setBluetoothTethering.
+        BluetoothPan pan = ReflectionHelpers.callConstructor(BluetoothPan.class,
+                ClassParameter.from(Context.class, app), ClassParameter.from(BluetoothAdapter.class, adapter));
+        Class<?> panService = Class.forName("android.bluetooth.IBluetoothPan");
+        ReflectionHelpers.setField(pan, "mService", Proxy.newProxyInstance(panService.getClassLoader(),
+                new Class<?>[]{panService}, (proxy, method, args) -> {
+                    if (method.getName().equals("setBluetoothTethering")) {
+                        panTethering.add((Boolean) args[2]);
+                    }
+                    Class<?> type = method.getReturnType();
+                    return type == boolean.class ? Boolean.FALSE : type == int.class ? 0 : null;
+                }));
+        shadowOf(adapter).setProfileProxy(BluetoothProfile.PAN, pan);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.destroy();
+        }
+    }
+
+    // ---- server ----
+
+    @Test
+    public void serverStartListensAndPeerConnectionReachesListeners() throws Exception {
+        connectPeerToServer();
+
+        assertTrue(states.contains(ConnectionState.CONNECTING));
+        assertEquals(ConnectionState.CONNECTED, service.getConnectionState());
+    }
+
+    @Test
+    public void serverSwitchesPanTetheringOnThroughProfileProxy() throws Exception {
+        connectPeerToServer();
+
+        assertEquals(Boolean.TRUE, panTethering.get(0));
+    }
+
+    @Test
+    public void clientHotspotRequestStartsServerHotspot() throws Exception {
+        BluetoothSocket socket = connectPeerToServer();
+
+        // what the client's WifiApProvider sends: id 2, enabled, ssid, pass
+        shadowOf(socket).getInputStreamFeeder().write(new byte[]{2, 0, 0, 0, 1, 0, 0, 0, 7, 0, 0, 1, 2});
+        await("hotspot switched on", service::isTethering);
+
+        // TODO hotspot stand-in: assert BTMHotSpot7 / BTMPassword258
+    }
+
+    @Test
+    public void serverBatteryChangeReachesClientAsPhoneDataModel() throws Exception {
+        BluetoothSocket socket = connectPeerToServer();
+
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42));
+        idle();
+
+        final PhoneDataModel[] read = new PhoneDataModel[1];
+        SignalMonitor client = new SignalMonitor(DeviceRole.CLIENT, app, () -> false);
+        client.setChannelListener(new DataChannelListener<PhoneDataModel>() {
+            @Override
+            public void onDataModelChanged(PhoneDataModel dataModel) {
+                read[0] = dataModel;
+            }
+        });
+        byte[] sent = sentBy(socket);
+        for (int i = 0; i + 6 <= sent.length; i += 6) {
+            client.receive(Arrays.copyOfRange(sent, i, i + 6));
+        }
+        assertEquals(42, read[0].getBatteryLevel());
+    }
+
+    @Test
+    public void stopDisconnectsAndStopsService() throws Exception {
+        connectPeerToServer();
+
+        controller.withIntent(command(ServiceCommand.STOP)).startCommand(0, 2);
+        idle();
+
+        assertEquals(ConnectionState.DISCONNECTED, last());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    // ---- client ----
+
+    @Test
+    public void clientWithoutStoredDeviceStopsService() {
+        start(DeviceRole.CLIENT);
+
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void clientRetriesAndFailsWhenSocketKeepsFailing() throws Exception {
+        storePeer().close();
+
+        start(DeviceRole.CLIENT);
+        await("connection failed", () -> last() == ConnectionState.CONNECTION_FAILED);
+
+        assertTrue(states.contains(ConnectionState.CONNECTING));
+        assertTrue(!states.contains(ConnectionState.CONNECTED));
+    }
+
+    @Test
+    public void clientReconnectsAfterDropWithAutoReconnect() throws Exception {
+        BluetoothSocket socket = connectClient();
+
+        // the peer's side writes once and goes away: the next read fails like a dropped link
+        Thread peerSide = new Thread(() -> {
+            try {
+                shadowOf(socket).getInputStreamFeeder().write(0);
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        peerSide.start();
+        peerSide.join();
+        await("dropped", () -> last() == ConnectionState.DISCONNECTED);
+
+        newPeerSocket();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        await("reconnected", () -> last() == ConnectionState.CONNECTED);
+    }
+
+    @Test
+    public void clientScreenOffStopsSessionAndScreenOnStartsIt() throws Exception {
+        connectClient();
+
+        holdAndLift(new Intent(Intent.ACTION_SCREEN_OFF), new Intent(Intent.ACTION_SCREEN_ON));
+    }
+
+    @Test
+    public void clientKnownWifiNearbyStopsSessionAndWifiOffStartsIt() throws Exception {
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiConfiguration home = new WifiConfiguration();
+        home.SSID = "\"Home\"";
+        wifi.addNetwork(home);
+        ScanResult nearby = new ScanResult();
+        nearby.SSID = "Home";
+        shadowOf(wifi).setScanResults(Collections.singletonList(nearby));
+        connectClient();
+
+        holdAndLift(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION),
+                new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+                        .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED));
+    }
+
+    @Test
+    public void clientTetheringSendsHotspotCredentialsAndJoinsThatNetwork() throws Exception {
+        BluetoothSocket socket = connectClient();
+
+        service.setTethering(true);
+        idle();
+
+        byte[] sent = sentBy(socket);
+        DataInputStream last = new DataInputStream(new ByteArrayInputStream(sent, sent.length - 13, 13));
+        assertEquals(2, last.read());
+        assertEquals(1, last.readInt());
+        String ssid = "\"BTMHotSpot" + last.readInt() + "\"";
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        int joined = shadowOf(wifi).getLastEnabledNetwork().first;
+        boolean found = false;
+        for (WifiConfiguration c : wifi.getConfiguredNetworks()) {
+            found |= c.networkId == joined && ssid.equals(c.SSID);
+        }
+        assertTrue(found);
+    }
+
+    // ---- helpers ----
+
+    private Intent command(ServiceCommand command) {
+        return new Intent(app, BluetoothTetheringManagerService.class)
+                .putExtra(ServiceConnector.SERVICE_COMMAND_KEY, command);
+    }
+
+    private void start(DeviceRole role) {
+        AppPreferences.setEnumValue(PreferenceKey.DEVICE_ROLE, role);
+        controller = Robolectric.buildService(BluetoothTetheringManagerService.class, command(ServiceCommand.START)).create();
+        service = controller.get();
+        service.addStateListener(new Callback() {
+            @Override
+            public void onConnectionStateChanged(ConnectionState state) {
+                states.add(state);
+            }
+        });
+        controller.startCommand(0, 1);
+    }
+
+    private BluetoothSocket connectPeerToServer() throws Exception {
+        start(DeviceRole.SERVER);
+        await("listening", () -> serverSocket() != null);
+        BluetoothSocket socket = shadowOf(serverSocket()).deviceConnected(peer);
+        await("connected", () -> last() == ConnectionState.CONNECTED);
+        return socket;
+    }
+
+    private BluetoothServerSocket serverSocket() {
+        Object provider = ReflectionHelpers.getField(ReflectionHelpers.getField(service, "tetheringManager"), "adapterController");
+        Object thread = ReflectionHelpers.getField(provider, "serverThread");
+        return thread == null ? null : (BluetoothServerSocket) ReflectionHelpers.getField(thread, "serverSocket");
+    }
+
+    /** Pairs the peer, stores it as the device to connect to, and returns the socket the app will get for it. */
+    private BluetoothSocket storePeer() throws IOException {
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Collections.singletonList(peer)));
+        AppPreferences.setString(PreferenceKey.BLUETOOTH_DEVICE_MAC, PEER_MAC);
+        return peer.createRfcommSocketToServiceRecord(SPP);
+    }
+
+    private BluetoothSocket connectClient() throws Exception {
+        BluetoothSocket socket = storePeer();
+        start(DeviceRole.CLIENT);
+        await("connected", () -> last() == ConnectionState.CONNECTED);
+        return socket;
+    }
+
+    /** Robolectric hands out one shared socket per process; a real phone makes a new one per connection. */
+    private void newPeerSocket() {
+        ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
+    }
+
+    private void holdAndLift(Intent hold, Intent lift) throws Exception {
+        app.sendBroadcast(hold);
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await("stopped", () -> last() == ConnectionState.DISCONNECTED);
+
+        newPeerSocket();
+        app.sendBroadcast(lift);
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await("started again", () -> last() == ConnectionState.CONNECTED);
+    }
+
+    private byte[] sentBy(BluetoothSocket socket) throws IOException {
+        InputStream sink = shadowOf(socket).getOutputStreamSink();
+        byte[] bytes = new byte[sink.available()];
+        new DataInputStream(sink).readFully(bytes);
+        return bytes;
+    }
+
+    private ConnectionState last() {
+        return states.isEmpty() ? null : states.get(states.size() - 1);
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void await(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        idle();
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting: " + what + ", states " + states);
+            }
+            Thread.sleep(20);
+            idle();
+        }
+    }
+}

@@ -1,0 +1,90 @@
+/*
+ * Stand-in for the rating dialog library's dialog (obfuscated com.a.a.b_2): plain, sends nothing.
+ * A small real dialog: a rating bar, a submit button that hands the rating to the builder's
+ * listener, and a negative ("never") button, hidden unless the app shows it, that stores
+ * show_never in the "RatingDialog" preferences and closes the dialog. Its layout is
+ * res/layout/dialog_rating.xml, merged into the app as a library's resources are.
+ */
+package com.a.a;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RatingBar;
+
+import com.dramevik.bluetoothtetheringmanager.R;
+
+public class b_2 extends Dialog implements View.OnClickListener {
+
+    private static final String PREFS_NAME = "RatingDialog";
+    private static final String SHOW_NEVER = "show_never";
+
+    private final a_2 builder;
+    private RatingBar ratingBar;
+
+    public b_2(Context context, a_2 builder) {
+        super(context);
+        this.builder = builder;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_rating);
+
+        ratingBar = (RatingBar) findViewById(R.id.dialog_rating_rating_bar);
+        findViewById(R.id.dialog_rating_button_positive).setOnClickListener(this);
+        findViewById(R.id.dialog_rating_button_negative).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.dialog_rating_button_positive) {
+            float rating = ratingBar.getRating();
+            if (builder.listener != null) {
+                builder.listener.a(this, rating, rating >= builder.threshold);
+            } else {
+                dismiss();
+            }
+        } else if (view.getId() == R.id.dialog_rating_button_negative) {
+            getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
+                    .putBoolean(SHOW_NEVER, true).apply();
+            dismiss();
+        }
+    }
+
+    // Builder of the dialog
+    public static class a_2 {
+
+        private final Context context;
+        private float threshold;
+        private d listener;
+
+        public a_2(Context context) {
+            this.context = context;
+        }
+
+        // Sets the rating threshold
+        public a_2 a(float threshold) {
+            this.threshold = threshold;
+            return this;
+        }
+
+        // Sets the listener called on submit
+        public a_2 a(d listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        // Builds the dialog
+        public b_2 a() {
+            return new b_2(context, this);
+        }
+
+        // Called on submit with the rating and whether it reaches the threshold
+        public interface d {
+            void a(b_2 dialog, float rating, boolean thresholdCleared);
+        }
+    }
+}
