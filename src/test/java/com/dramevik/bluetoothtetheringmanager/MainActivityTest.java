@@ -6,19 +6,23 @@ import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.dramevik.bluetoothtetheringmanager.common.RatingDialog;
 import com.dramevik.bluetoothtetheringmanager.dialog.NoBluetoothDialog;
 import com.dramevik.bluetoothtetheringmanager.fragments.SettingsFragment;
 import com.dramevik.bluetoothtetheringmanager.preferences.AppPreferences;
 import com.dramevik.bluetoothtetheringmanager.preferences.PreferenceKey;
 import com.dramevik.bluetoothtetheringmanager.reminder.dialog.ProDialogFragment;
+import com.dramevik.bluetoothtetheringmanager.service.BluetoothTetheringManagerService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,6 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTest {
 
     private MainActivity start() {
+        // the service is not running: a bind without flags waits for it
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(RuntimeEnvironment.getApplication(), BluetoothTetheringManagerService.class));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(activity.getMainLooper()).idle();
         return activity;
@@ -82,6 +89,21 @@ public class MainActivityTest {
         assertNull(nextActivity(activity));
         // shown once a month
         assertTrue(AppPreferences.getLong(PreferenceKey.PRO_REMINDER_SHOWN_MONTH) >= 0);
+    }
+
+    @Test
+    public void dueRateReminderShowsRatingDialog() {
+        AppPreferences.setBoolean(PreferenceKey.TUTORIAL_FINISHED, true);
+        AppPreferences.setBoolean(PreferenceKey.PRO_REMINDER_NOT_INTERESTED, true);
+        AppPreferences.setLong(PreferenceKey.FIRST_APP_RUN_DATE,
+                System.currentTimeMillis() - TimeUnit.DAYS.toMillis(11));
+
+        MainActivity activity = start();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof RatingDialog);
+        assertTrue(dialog.isShowing());
+        assertNull(nextActivity(activity));
     }
 
     @Test

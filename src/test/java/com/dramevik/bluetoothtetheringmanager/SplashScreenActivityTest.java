@@ -1,6 +1,7 @@
 package com.dramevik.bluetoothtetheringmanager;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.dramevik.bluetoothtetheringmanager.preferences.AppPreferences;
 import com.dramevik.bluetoothtetheringmanager.preferences.PreferenceKey;
@@ -15,7 +16,6 @@ import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,12 +37,14 @@ public class SplashScreenActivityTest {
         long lastShow = System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(1);
         AppPreferences.setLong(PreferenceKey.INTERSTITIAL_SPLASH_LAST_SHOW_DATE, lastShow);
 
+        long created = SystemClock.uptimeMillis();
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        assertFalse(splash.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < 40 && !splash.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
 
         assertTrue(splash.isFinishing());
+        assertTrue(SystemClock.uptimeMillis() - created >= 1200);
         assertEquals(lastShow, (long) AppPreferences.getLong(PreferenceKey.INTERSTITIAL_SPLASH_LAST_SHOW_DATE));
         assertEquals(0, adShowEvents());
     }

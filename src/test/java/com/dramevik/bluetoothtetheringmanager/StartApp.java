@@ -3,6 +3,7 @@ package com.dramevik.bluetoothtetheringmanager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
@@ -12,10 +13,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dramevik.bluetoothtetheringmanager.service.BluetoothTetheringManagerService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +34,9 @@ public class StartApp {
 
     @Test
     public void start() {
+        // as on a device right after install: the service is not running, so binds wait for it
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(new ComponentName(
+                RuntimeEnvironment.getApplication(), BluetoothTetheringManagerService.class));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main.getMainLooper()).idle();
         System.out.println("== " + main.getClass().getSimpleName());

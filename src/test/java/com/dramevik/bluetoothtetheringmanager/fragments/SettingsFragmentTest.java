@@ -28,7 +28,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.dramevik.bluetoothtetheringmanager.AboutActivity;
 import com.dramevik.bluetoothtetheringmanager.MainActivity;
@@ -44,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
@@ -68,7 +68,7 @@ public class SettingsFragmentTest {
 
     @Before
     public void setUp() {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         shadowApp = shadowOf(app);
         shadowApp.grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         // The service is not running yet: a bind with no flags waits until it runs.

@@ -17,14 +17,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.dramevik.bluetoothtetheringmanager.R;
 import com.dramevik.bluetoothtetheringmanager.connection.DeviceRole;
-import com.dramevik.bluetoothtetheringmanager.helpers.resources.ResourceProvider;
 import com.dramevik.bluetoothtetheringmanager.preferences.AppPreferences;
 import com.dramevik.bluetoothtetheringmanager.preferences.PreferenceKey;
 import com.dramevik.bluetoothtetheringmanager.service.BluetoothTetheringManagerService;
 import com.dramevik.bluetoothtetheringmanager.service.ServiceCommand;
 import com.dramevik.bluetoothtetheringmanager.service.ServiceConnector;
 import com.dramevik.bluetoothtetheringmanager.session.ConnectionState;
-import com.dramevik.bluetoothtetheringmanager.session.SessionManager;
 import com.dramevik.bluetoothtetheringmanager.util.StoreLauncher;
 
 import org.junit.Test;
@@ -33,7 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /** The service's notifications, from the service started with START (free build). */
 @RunWith(RobolectricTestRunner.class)
@@ -62,16 +61,18 @@ public class NotificationControllerTest {
     @Test
     public void runningServiceShowsStateAndMessage_andActionRunsFromItsBroadcast() {
         AppPreferences.setBoolean(PreferenceKey.NOTIFICATION_MAX_PRIORITY, true);
-        BluetoothTetheringManagerService service = startService(DeviceRole.SERVER);
+        BluetoothTetheringManagerService service = startService(DeviceRole.CLIENT);
+        // the screen goes off: the client's screen task holds the session back
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         service.onConnectionStateChanged(ConnectionState.CONNECTING);
 
-        SessionManager session = ReflectionHelpers.getField(service, "tetheringManager");
-        String message = new ResourceProvider(app.getResources()).formatTaskStatuses(session.getTaskStatuses());
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals(notification, notifications.getNotification(1));
         assertEquals(app.getString(R.string.connecting), text(notification, Notification.EXTRA_TITLE));
-        assertEquals(message, text(notification, Notification.EXTRA_TEXT));
+        // the ResourceProvider message of the screen task
+        assertEquals(app.getString(R.string.session_paused_screen_off), text(notification, Notification.EXTRA_TEXT));
         assertEquals(Notification.PRIORITY_MAX, notification.priority);
         // the free build offers no action buttons ...
         assertNull(notification.actions);

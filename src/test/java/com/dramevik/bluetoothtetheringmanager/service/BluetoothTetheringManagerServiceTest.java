@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
@@ -22,6 +23,7 @@ import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 
+import com.dramevik.bluetoothtetheringmanager.R;
 import com.dramevik.bluetoothtetheringmanager.connection.Callback;
 import com.dramevik.bluetoothtetheringmanager.connection.DeviceRole;
 import com.dramevik.bluetoothtetheringmanager.connection.provider.DataChannelListener;
@@ -56,6 +58,8 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import wifi.hotspot.control.HotspotControl;
 
 /** The tethering session from the service's START command, with Robolectric's Bluetooth as the peer phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +100,8 @@ public class BluetoothTetheringManagerServiceTest {
     @After
     public void tearDown() {
         if (controller != null) {
+            controller.withIntent(command(ServiceCommand.STOP)).startCommand(0, 9);
+            idle();
             controller.destroy();
         }
     }
@@ -125,7 +131,11 @@ public class BluetoothTetheringManagerServiceTest {
         shadowOf(socket).getInputStreamFeeder().write(new byte[]{2, 0, 0, 0, 1, 0, 0, 0, 7, 0, 0, 1, 2});
         await("hotspot switched on", service::isTethering);
 
-        // TODO hotspot stand-in: assert BTMHotSpot7 / BTMPassword258
+        HotspotControl hotspot = HotspotControl.getInstance(app);
+        WifiConfiguration config = ReflectionHelpers.getField(hotspot, "configuration");
+        assertTrue(hotspot.c());
+        assertEquals("BTMHotSpot7", config.SSID);
+        assertEquals("BTMPassword258", config.preSharedKey);
     }
 
     @Test
@@ -206,7 +216,8 @@ public class BluetoothTetheringManagerServiceTest {
     public void clientScreenOffStopsSessionAndScreenOnStartsIt() throws Exception {
         connectClient();
 
-        holdAndLift(new Intent(Intent.ACTION_SCREEN_OFF), new Intent(Intent.ACTION_SCREEN_ON));
+        holdAndLift(() -> app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF)), R.string.session_paused_screen_off,
+                () -> app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON)));
     }
 
     @Test
@@ -221,9 +232,12 @@ public class BluetoothTetheringManagerServiceTest {
         shadowOf(wifi).setScanResults(Collections.singletonList(nearby));
         connectClient();
 
-        holdAndLift(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION),
-                new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
-                        .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED));
+        // the scan finds Home; the task then has Wi-Fi join it, so only Wi-Fi off lets the session run again
+        holdAndLift(() -> app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)), R.string.session_paused_wifi, () -> {
+            wifi.setWifiEnabled(false);
+            app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+                    .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED));
+        });
     }
 
     @Test
@@ -300,14 +314,17 @@ public class BluetoothTetheringManagerServiceTest {
         ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
     }
 
-    private void holdAndLift(Intent hold, Intent lift) throws Exception {
-        app.sendBroadcast(hold);
+    private void holdAndLift(Runnable hold, int heldMessage, Runnable lift) throws Exception {
+        hold.run();
         idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await("stopped", () -> last() == ConnectionState.DISCONNECTED);
+        // the state is shown with the condition that holds the session back
+        assertEquals(app.getString(heldMessage), shadowOf(service).getLastForegroundNotification()
+                .extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
         newPeerSocket();
-        app.sendBroadcast(lift);
+        lift.run();
         idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await("started again", () -> last() == ConnectionState.CONNECTED);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -47,9 +46,8 @@ public class HomeScreenWidgetTest {
         });
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
 
+        // as a launcher adds it: ACTION_APPWIDGET_ENABLED, then ACTION_APPWIDGET_UPDATE
         int widgetId = widgets.createWidget(HomeScreenWidgetProvider.class, R.layout.appwidget_homescreen_control);
-        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED)
-                .setComponent(new ComponentName(app, HomeScreenWidgetProvider.class)));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, events.size());
