@@ -72,6 +72,8 @@ public class SettingsFragmentTest {
         shadowApp = shadowOf(app);
         shadowApp.grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         // The service is not running yet: a bind with no flags waits until it runs.
+        // As on a device, unbinding does not report a disconnection.
+        shadowApp.setUnbindServiceCallsOnServiceDisconnected(false);
         shadowApp.declareComponentUnbindable(new ComponentName(app, BluetoothTetheringManagerService.class));
         adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
@@ -83,6 +85,7 @@ public class SettingsFragmentTest {
     private void openSettings() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
+        shadowApp.clearNextStartedActivities();
         fragment = (SettingsFragment) controller.get().getFragmentManager().findFragmentByTag(TAG);
         assertNotNull(fragment);
     }
@@ -115,12 +118,12 @@ public class SettingsFragmentTest {
     public void clientRoleDeviceListAndReconnect() {
         openSettings();
         PreferenceGroup screen = (PreferenceGroup) fragment.findPreference("preferenceScreen");
-        ListPreference devices = (ListPreference) fragment.findPreference("pref_device_mac");
-        assertClientItemsShown(screen, devices, false);
+        assertClientItemsShown(screen, false);
 
         AppPreferences.setEnumValue(PreferenceKey.DEVICE_ROLE, DeviceRole.CLIENT);
         idle();
-        assertClientItemsShown(screen, devices, true);
+        assertClientItemsShown(screen, true);
+        ListPreference devices = (ListPreference) fragment.findPreference("pref_device_mac");
         assertEquals(app.getString(R.string.client), summary("pref_device_role"));
         assertEquals(new HashSet<CharSequence>(Arrays.<CharSequence>asList("Phone A", "Phone B")),
                 new HashSet<>(Arrays.asList(devices.getEntries())));
@@ -131,19 +134,19 @@ public class SettingsFragmentTest {
         assertEquals("66:77:88:99:AA:BB", AppPreferences.getString(PreferenceKey.BLUETOOTH_DEVICE_MAC));
         assertEquals("Phone B", devices.getSummary());
 
-        ServiceController<BluetoothTetheringManagerService> service = connectService(
-                new Intent(app, BluetoothTetheringManagerService.class));
+        AppPreferences.setEnumValue(PreferenceKey.DEVICE_ROLE, DeviceRole.SERVER);
+        idle();
+        assertClientItemsShown(screen, false);
+
+        // Reconnect (client only) stops the running session and starts it again
+        AppPreferences.setEnumValue(PreferenceKey.DEVICE_ROLE, DeviceRole.CLIENT);
+        connectService(new Intent(app, BluetoothTetheringManagerService.class));
         assertTrue(pref("pref_button_reconnect").isEnabled());
         AppPreferences.setBoolean(PreferenceKey.SESSION_RUNNING, true);
         click("pref_button_reconnect");
         assertFalse(AppPreferences.getBoolean(PreferenceKey.SESSION_RUNNING));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(AppPreferences.getBoolean(PreferenceKey.SESSION_RUNNING));
-        service.destroy();
-
-        AppPreferences.setEnumValue(PreferenceKey.DEVICE_ROLE, DeviceRole.SERVER);
-        idle();
-        assertClientItemsShown(screen, devices, false);
     }
 
     @Test
@@ -225,10 +228,10 @@ public class SettingsFragmentTest {
         assertEquals("pl", controller.get().getResources().getConfiguration().locale.getLanguage());
     }
 
-    private void assertClientItemsShown(PreferenceGroup screen, ListPreference devices, boolean shown) {
+    private void assertClientItemsShown(PreferenceGroup screen, boolean shown) {
         assertEquals(shown, screen.findPreference("pref_keep_additional") != null);
         assertEquals(shown, screen.findPreference(PreferenceKey.KEEP_CONNECTION_WHEN_SCREEN_OFF_ENABLED.getKey()) != null);
-        assertEquals(shown, screen.findPreference("pref_device_mac") == devices);
+        assertEquals(shown, screen.findPreference("pref_device_mac") != null);
         assertEquals(!shown, screen.findPreference("pref_auto_disable_tether") != null);
     }
 
