@@ -95,7 +95,7 @@ public abstract class TutorialBaseFragment<T extends Step> extends Fragment impl
 
     public boolean canGoNext() {
         boolean result = false;
-        Logger.getInstance().debug("TutorialBasicFragment - canGoNext - presenter: %s, this: %s", presenter, this);
+        Logger.getInstance().log("TutorialBasicFragment - canGoNext - presenter: %s, this: %s", presenter, this);
         try {
             result = presenter.canAdvance();
         } catch (NullPointerException npe) {

@@ -21,14 +21,6 @@ public class Logger {
         delegate.log(format, args);
     }
 
-    public void logFormat(String format, Object... args) {
-        log(format, args);
-    }
-
-    public void debug(String format, Object... args) {
-        log(format, args);
-    }
-
     public void putValue(String key, Object value) {
         if (value instanceof Boolean) {
             delegate.setBool(key, (Boolean) value);
@@ -37,9 +29,5 @@ public class Logger {
         } else {
             delegate.setString(key, String.valueOf(value));
         }
-    }
-
-    public void setKey(String key, Object value) {
-        putValue(key, value);
     }
 }

@@ -445,7 +445,7 @@ public class BluetoothTetheringManagerService extends Service
 
     @Override
     public void onTetheringChanged(boolean enabled) {
-        Logger.getInstance().logFormat("BluetoothTetheringManagerService - secondary: %b ", enabled);
+        Logger.getInstance().log("BluetoothTetheringManagerService - secondary: %b ", enabled);
 
         for (SessionListener l : tetheringListeners) {
             l.onTetheringChanged(enabled);

@@ -42,7 +42,7 @@ public class BluetoothSessionManager extends SessionManager {
             if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
                 final int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF);
                 Logger.getInstance().log("BTOnOff - state changed: %s | connectionStatus: %s", state, getConnectionState());
-                Logger.getInstance().setKey("BluetoothAdapterStatus", (long) state);
+                Logger.getInstance().putValue("BluetoothAdapterStatus", (long) state);
                 if (state == BluetoothAdapter.STATE_ON) {
                     cancelScheduledEnable();
                     if (getConnectionState() == ConnectionState.DISCONNECTED

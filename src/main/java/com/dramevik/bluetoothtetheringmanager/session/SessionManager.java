@@ -54,7 +54,7 @@ public abstract class SessionManager implements ParamsRequestListener {
     private final ErrorListener sessionErrorListener = new ErrorListener() {
         @Override
         public void onError(TetheringException e) {
-            Logger.getInstance().setKey("TetheringException", e.toString());
+            Logger.getInstance().putValue("TetheringException", e.toString());
             Crashlytics.logException(e);
             if (listener != null)
                 listener.onException(e);

@@ -32,8 +32,8 @@ public class BluetoothTetheringProvider implements TetheringController {
     private BluetoothProfile.ServiceListener serviceListener = new BluetoothProfile.ServiceListener() {
         @Override
         public void onServiceConnected(int profile, BluetoothProfile proxy) {
-            Logger.getInstance().debug("BluetoothTetheringProvide onServiceConnected: %s | %s", this, panProxy);
-            Logger.getInstance().debug("BluetoothTetheringProvide onServiceConnected: %b ", profile == panProxy.getProfileId());
+            Logger.getInstance().log("BluetoothTetheringProvide onServiceConnected: %s | %s", this, panProxy);
+            Logger.getInstance().log("BluetoothTetheringProvide onServiceConnected: %b ", profile == panProxy.getProfileId());
             if(profile == panProxy.getProfileId()) {
                 panProxy.setProfile(profile, proxy);
                 if(startDeferred) {
@@ -44,7 +44,7 @@ public class BluetoothTetheringProvider implements TetheringController {
 
         @Override
         public void onServiceDisconnected(int profile) {
-            Logger.getInstance().debug("BluetoothTetheringProvide onServiceDisconnected: %b ", profile == panProxy.getProfileId());
+            Logger.getInstance().log("BluetoothTetheringProvide onServiceDisconnected: %b ", profile == panProxy.getProfileId());
         }
     };
     private ErrorListener listener;
@@ -72,7 +72,7 @@ public class BluetoothTetheringProvider implements TetheringController {
                 if(getConnectionState() != BluetoothProfile.STATE_CONNECTED) {
                     if (connectAttempts > 0) {
                         boolean connected = panProxy.connect(connectionParams.getDevice());
-                        Logger.getInstance().debug("BluetoothPan connect result: %b | %s", connected, getConnectionState());
+                        Logger.getInstance().log("BluetoothPan connect result: %b | %s", connected, getConnectionState());
                     }
                     scheduleAction(true);
                 }
@@ -134,19 +134,19 @@ public class BluetoothTetheringProvider implements TetheringController {
         boolean result = adapter.getProfileProxy(context.getApplicationContext(), serviceListener, panProxy.getProfileId());
         proxyInitialized = result;
         connectAttempts = 0;
-        Logger.getInstance().debug("BluetoothTetheringProvide lifecycle initialize: %s | %s | result: %b", this, panProxy, result);
+        Logger.getInstance().log("BluetoothTetheringProvide lifecycle initialize: %s | %s | result: %b", this, panProxy, result);
         if(!result)
             Toast.makeText(context, R.string.no_bluetooth_pan, Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void uninitialize() {
-        Logger.getInstance().debug("BluetoothTetheringProvide lifecycle uninitialize: %s | %s | initialized: %b", this, panProxy, proxyInitialized);
+        Logger.getInstance().log("BluetoothTetheringProvide lifecycle uninitialize: %s | %s | initialized: %b", this, panProxy, proxyInitialized);
         if(proxyInitialized) {
             try {
                 adapter.closeProfileProxy(panProxy.getProfileId(), (BluetoothProfile) panProxy.getProfile());
             } catch (IllegalArgumentException e) {
-                Logger.getInstance().debug("BluetoothTetheringProvide lifecycle uninitialize - IllegalArgumentException: %s", e);
+                Logger.getInstance().log("BluetoothTetheringProvide lifecycle uninitialize - IllegalArgumentException: %s", e);
             }
         }
         lastError = null;

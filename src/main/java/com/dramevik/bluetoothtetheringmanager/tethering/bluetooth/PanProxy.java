@@ -81,7 +81,7 @@ public class PanProxy {
     }
 
     public boolean connect(BluetoothDevice device) {
-        Logger.getInstance().debug("BluetoothPan connect: %b ", profile != null);
+        Logger.getInstance().log("BluetoothPan connect: %b ", profile != null);
         try {
             if(blocked) {
                 throw new IllegalAccessException("");
