@@ -34,8 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -57,6 +57,8 @@ public class TutorialActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // as on a device, unbinding does not report the service as disconnected
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         bindRealService();
         activity = Robolectric.buildActivity(TutorialActivity.class).setup().get();
         idle();
@@ -128,15 +130,14 @@ public class TutorialActivityTest {
     }
 
     @Test
-    public void serverTetheringErrorLeadsToExceptionStep() throws Exception {
+    public void serverTetheringErrorLeadsToExceptionStep() {
         walkToRole();
         click(R.id.tutorial_role_server);
         next();
 
         // the Bluetooth PAN controller reports its failure as it does on a failed reflective call
-        Object session = read(service, "tetheringManager");
-        Object pan = read(session, "activeSession");
-        ((ErrorListener) read(pan, "errorCallback")).onError(new TetheringException("SetBluetoothTethering Failed"));
+        Object pan = ReflectionHelpers.getField(ReflectionHelpers.getField(service, "tetheringManager"), "activeSession");
+        ReflectionHelpers.<ErrorListener>getField(pan, "errorCallback").onError(new TetheringException("SetBluetoothTethering Failed"));
         idle();
         assertCurrent(TutorialServerExceptionFragment.class);
     }
@@ -159,6 +160,7 @@ public class TutorialActivityTest {
         ListView list = (ListView) view(R.id.tutorial_client_device_list);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Server phone", list.getAdapter().getItem(0));
+        assertFalse(AppPreferences.getBoolean(PreferenceKey.SESSION_RUNNING));
         list.performItemClick(null, 0, 0);
         idle();
         assertEquals("00:11:22:33:44:55", AppPreferences.getString(PreferenceKey.BLUETOOTH_DEVICE_MAC));
@@ -216,18 +218,5 @@ public class TutorialActivityTest {
 
     private static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static Object read(Object target, String name) throws Exception {
-        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(target);
-            } catch (NoSuchFieldException ignored) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
     }
 }
