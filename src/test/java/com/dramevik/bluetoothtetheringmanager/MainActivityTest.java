@@ -9,6 +9,9 @@ import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
+import com.dramevik.ads.AppResources;
+import com.google.android.gms.ads.AdView;
 
 import com.dramevik.bluetoothtetheringmanager.common.RatingDialog;
 import com.dramevik.bluetoothtetheringmanager.dialog.NoBluetoothDialog;
@@ -74,6 +77,9 @@ public class MainActivityTest {
         assertTrue(settings instanceof SettingsFragment);
         assertTrue(settings.isResumed());
         assertEquals(SplashScreenActivity.class.getName(), nextActivity(activity));
+        // AdMobManager inflated the banner stub below the content and attached its banner
+        ViewGroup root = (ViewGroup) activity.findViewById(AppResources.ViewIds.main_content_frame).getParent();
+        assertTrue(((ViewGroup) root.getChildAt(1)).getChildAt(0) instanceof AdView);
     }
 
     @Test
