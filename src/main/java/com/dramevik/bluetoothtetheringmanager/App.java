@@ -59,7 +59,7 @@ public class App extends MultiDexApplication implements SharedPreferences.OnShar
         AppPreferences.setPreferences(preferences);
         AppPreferences.setContext(getApplicationContext());
         preferences.registerOnSharedPreferenceChangeListener(this);
-        new LanguageSetup();
+        new LanguageSetup(getResources());
 
         EventBus.setTracker(new LoggingTracker());
         EventBus.setDispatcher(new AutoStartController(getApplicationContext()));

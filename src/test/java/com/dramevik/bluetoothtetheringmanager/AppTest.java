@@ -71,6 +71,20 @@ public class AppTest {
     }
 
     @Test
+    public void unknownStoredLanguageFallsBackToEnglishOnAnUnsupportedPhone() {
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(Locale.GERMAN);
+        try {
+            AppPreferences.setString(PreferenceKey.LANGUAGE, "xx");
+            app.onCreate();
+        } finally {
+            Locale.setDefault(phone);
+        }
+        assertEquals(LanguageCode.ENGLISH, AppPreferences.getEnumValue(PreferenceKey.LANGUAGE));
+        assertEquals("en", app.getResources().getConfiguration().locale.getLanguage());
+    }
+
+    @Test
     public void appCreateStartsServiceOnlyWhenAutoStartThroughAppAndSessionWasRunning() {
         assertNull(shadowOf(app).getNextStartedService());
 

@@ -4,15 +4,12 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceCategory;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceScreen;
-import android.util.DisplayMetrics;
 import android.widget.Toast;
 
 import com.dramevik.ads.AdEvent;
@@ -29,7 +26,7 @@ import com.dramevik.bluetoothtetheringmanager.analytics.events.Event;
 import com.dramevik.bluetoothtetheringmanager.analytics.events.ProVersionClickEvent;
 import com.dramevik.bluetoothtetheringmanager.analytics.events.WifiApChangeEvent;
 import com.dramevik.bluetoothtetheringmanager.session.ConnectionState;
-import com.dramevik.bluetoothtetheringmanager.common.language.LanguageCode;
+import com.dramevik.bluetoothtetheringmanager.common.language.LanguageSetup;
 import com.dramevik.bluetoothtetheringmanager.common.tracking.AppSentState;
 import com.dramevik.bluetoothtetheringmanager.dialog.FeedbackDialog;
 import com.dramevik.bluetoothtetheringmanager.preferences.AppPreferences;
@@ -46,7 +43,6 @@ import com.dramevik.bluetoothtetheringmanager.view.SettingsView;
 
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -420,13 +416,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
         @Override
         public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String preferenceName) {
             if (preferenceName.equals(PreferenceKey.LANGUAGE.getKey())) {
-                LanguageCode languageCode = (LanguageCode) AppPreferences.getEnumValue(PreferenceKey.LANGUAGE);
-                Locale mLocale = new Locale(languageCode.getCode());
-                Resources res = getResources();
-                DisplayMetrics dm = res.getDisplayMetrics();
-                Configuration conf = res.getConfiguration();
-                conf.locale = mLocale;
-                res.updateConfiguration(conf, dm);
+                LanguageSetup.applyLanguage(getResources());
                 ServiceConnector.stopService(getActivity().getApplicationContext());
                 getActivity().recreate();
             }

@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.ListPreference;
@@ -30,6 +31,7 @@ import android.widget.TextView;
 
 
 import com.dramevik.bluetoothtetheringmanager.AboutActivity;
+import com.dramevik.bluetoothtetheringmanager.App;
 import com.dramevik.bluetoothtetheringmanager.MainActivity;
 import com.dramevik.bluetoothtetheringmanager.R;
 import com.dramevik.bluetoothtetheringmanager.common.language.LanguageCode;
@@ -55,6 +57,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
@@ -219,13 +222,22 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void choosingAnotherLanguageRecreatesTheActivityInIt() {
+    public void choosingAnotherLanguageShowsItAndKeepsItAfterARestart() {
         openSettings();
         MainActivity before = controller.get();
         ((ListPreference) fragment.findPreference(PreferenceKey.LANGUAGE.getKey())).setValue(LanguageCode.POLISH.getCode());
         idle();
         assertTrue(before != controller.get());
-        assertEquals("pl", controller.get().getResources().getConfiguration().locale.getLanguage());
+        fragment = (SettingsFragment) controller.get().getFragmentManager().findFragmentByTag(TAG);
+        assertEquals("Uruchom", pref("pref_button_start").getTitle().toString());
+
+        // a new process starts in the phone's language, then App applies the stored one
+        Configuration phone = new Configuration(app.getResources().getConfiguration());
+        phone.setLocale(Locale.US);
+        app.getResources().updateConfiguration(phone, app.getResources().getDisplayMetrics());
+        ((App) app).onCreate();
+        openSettings();
+        assertEquals("Uruchom", pref("pref_button_start").getTitle().toString());
     }
 
     private void assertClientItemsShown(PreferenceGroup screen, boolean shown) {

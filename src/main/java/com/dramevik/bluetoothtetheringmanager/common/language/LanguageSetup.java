@@ -1,5 +1,8 @@
 package com.dramevik.bluetoothtetheringmanager.common.language;
 
+import android.content.res.Configuration;
+import android.content.res.Resources;
+
 import java.util.Locale;
 
 import com.dramevik.bluetoothtetheringmanager.preferences.AppPreferences;
@@ -7,10 +10,19 @@ import com.dramevik.bluetoothtetheringmanager.preferences.PreferenceKey;
 
 public class LanguageSetup extends BaseLanguageSetup {
 
-    public LanguageSetup() {
+    public LanguageSetup(Resources resources) {
         super();
 
         detectLanguage();
+        applyLanguage(resources);
+    }
+
+    // Shows the stored language in the given resources
+    public static void applyLanguage(Resources resources) {
+        LanguageCode languageCode = (LanguageCode) AppPreferences.getEnumValue(PreferenceKey.LANGUAGE);
+        Configuration conf = resources.getConfiguration();
+        conf.locale = new Locale(languageCode.getCode());
+        resources.updateConfiguration(conf, resources.getDisplayMetrics());
     }
 
     // Stores the device language on first run, falling back to English when it is not supported
