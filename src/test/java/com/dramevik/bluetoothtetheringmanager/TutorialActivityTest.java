@@ -59,6 +59,8 @@ public class TutorialActivityTest {
         app = RuntimeEnvironment.getApplication();
         // as on a device, unbinding does not report the service as disconnected
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        // granted at install, as the manifest asks for it
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH);
         bindRealService();
         activity = Robolectric.buildActivity(TutorialActivity.class).setup().get();
         idle();

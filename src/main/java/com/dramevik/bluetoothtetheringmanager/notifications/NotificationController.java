@@ -28,8 +28,8 @@ import java.util.Set;
 
 /**
  * Shows the service's notifications: the COMMON one with the session's state and message and the
- * enabled actions as its buttons (the foreground notification of the service set as listener), and
- * the BATTERY one with the server's battery and signal. A tap on a button is a broadcast with the
+ * actions that the service added as its buttons (the foreground notification of the service set as
+ * listener), and the BATTERY one with the server's battery and signal. A tap on a button is a broadcast with the
  * action's name, which runs that action's execute().
  */
 public class NotificationController implements ConnectionView {
@@ -216,7 +216,7 @@ public class NotificationController implements ConnectionView {
         }
 
         for (NotificationAction action : actions) {
-            if (action.getCategory() == category && action.isEnabled()) {
+            if (action.getCategory() == category) {
                 Intent intent = new Intent(action.getActionName()).setPackage(context.getPackageName());
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context, action.getNotificationId(),
                         intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

@@ -73,7 +73,7 @@ public class SettingsFragmentTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         shadowApp = shadowOf(app);
-        shadowApp.grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        shadowApp.grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_CONNECT);
         // The service is not running yet: a bind with no flags waits until it runs.
         // As on a device, unbinding does not report a disconnection.
         shadowApp.setUnbindServiceCallsOnServiceDisconnected(false);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -33,6 +34,9 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The service's notifications, from the service started with START (free build). */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +47,8 @@ public class NotificationControllerTest {
             shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 
     private BluetoothTetheringManagerService startService(DeviceRole role) {
+        // granted at install, as the manifest asks for it
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH);
         AppPreferences.setEnumValue(PreferenceKey.DEVICE_ROLE, role);
         AppPreferences.setString(PreferenceKey.BLUETOOTH_DEVICE_MAC, "00:11:22:33:44:55");
         Intent start = new Intent(app, BluetoothTetheringManagerService.class)
@@ -59,7 +65,7 @@ public class NotificationControllerTest {
     }
 
     @Test
-    public void runningServiceShowsStateAndMessage_andActionRunsFromItsBroadcast() {
+    public void runningServiceShowsStateMessageAndItsButtons_andAFreeTapOpensTheStore() throws Exception {
         AppPreferences.setBoolean(PreferenceKey.NOTIFICATION_MAX_PRIORITY, true);
         BluetoothTetheringManagerService service = startService(DeviceRole.CLIENT);
         // the screen goes off: the client's screen task holds the session back
@@ -74,16 +80,29 @@ public class NotificationControllerTest {
         // the ResourceProvider message of the screen task
         assertEquals(app.getString(R.string.session_paused_screen_off), text(notification, Notification.EXTRA_TEXT));
         assertEquals(Notification.PRIORITY_MAX, notification.priority);
-        // the free build offers no action buttons ...
-        assertNull(notification.actions);
+        // the buttons are the actions that the service added: Stop, and Reconnect once the link fails
+        assertEquals(Arrays.asList(app.getString(R.string.stop)), buttons(notification));
+        service.onConnectionStateChanged(ConnectionState.CONNECTION_FAILED);
+        notification = shadowOf(service).getLastForegroundNotification();
+        assertEquals(Arrays.asList(app.getString(R.string.stop), app.getString(R.string.pref_button_reconnect)),
+                buttons(notification));
 
-        // ... and an action's broadcast (what its button sends) opens the store with the pro-only toast
-        app.sendBroadcast(new Intent("StopNotificationAction").setPackage(app.getPackageName()));
+        // in the free build a tap on Stop opens the store with the pro-only toast and stops nothing
+        notification.actions[0].actionIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         Intent store = shadowOf(app).getNextStartedActivity();
         assertTrue(store.getDataString().endsWith("id=" + StoreLauncher.PRO_PACKAGE_NAME));
         assertEquals(app.getString(R.string.only_in_pro_version), ShadowToast.getTextOfLatestToast());
         assertFalse(shadowOf(service).isStoppedBySelf());
+        assertTrue(AppPreferences.getBoolean(PreferenceKey.SESSION_RUNNING));
+    }
+
+    private static List<String> buttons(Notification notification) {
+        List<String> titles = new ArrayList<>();
+        for (Notification.Action action : notification.actions) {
+            titles.add(action.title.toString());
+        }
+        return titles;
     }
 
     @Test

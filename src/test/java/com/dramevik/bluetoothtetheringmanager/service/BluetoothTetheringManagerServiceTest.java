@@ -243,9 +243,12 @@ public class BluetoothTetheringManagerServiceTest {
     @Test
     public void clientTetheringSendsHotspotCredentialsAndJoinsThatNetwork() throws Exception {
         BluetoothSocket socket = connectClient();
+        // the connected client's notification offers the switch to the other tethering
+        assertEquals(app.getString(R.string.action_turn_wifi_tether), lastButton());
 
         service.setTethering(true);
         idle();
+        assertEquals(app.getString(R.string.action_turn_bt_tether), lastButton());
 
         byte[] sent = sentBy(socket);
         DataInputStream last = new DataInputStream(new ByteArrayInputStream(sent, sent.length - 13, 13));
@@ -335,6 +338,11 @@ public class BluetoothTetheringManagerServiceTest {
         byte[] bytes = new byte[sink.available()];
         new DataInputStream(sink).readFully(bytes);
         return bytes;
+    }
+
+    private String lastButton() {
+        Notification.Action[] actions = shadowOf(service).getLastForegroundNotification().actions;
+        return actions[actions.length - 1].title.toString();
     }
 
     private ConnectionState last() {
