@@ -6,7 +6,10 @@ import android.app.Fragment;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -34,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -51,7 +56,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TutorialActivityTest {
 
+    private static final String SETTINGS_TAG = "com.dramevik.bluetoothtetheringmanager.fragment.BluetoothPreferenceFragment";
+
     private Application app;
+    private ActivityController<TutorialActivity> controller;
     private TutorialActivity activity;
 
     @Before
@@ -62,7 +70,8 @@ public class TutorialActivityTest {
         // granted at install, as the manifest asks for it
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH);
         bindRealService();
-        activity = Robolectric.buildActivity(TutorialActivity.class).setup().get();
+        controller = Robolectric.buildActivity(TutorialActivity.class).setup();
+        activity = controller.get();
         idle();
     }
 
@@ -142,10 +151,66 @@ public class TutorialActivityTest {
         ReflectionHelpers.<ErrorListener>getField(pan, "errorCallback").onError(new TetheringException("SetBluetoothTethering Failed"));
         idle();
         assertCurrent(TutorialServerExceptionFragment.class);
+
+        // the client asks for Wi-Fi tethering: the page offers Finish, and the tutorial stays finished
+        service.onTetheringChanged(true);
+        idle();
+        next();
+        assertTrue(activity.isFinishing());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertEquals(SplashScreenActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.getFragmentManager().findFragmentByTag(SETTINGS_TAG) != null);
     }
 
     @Test
     public void clientPicksBondedDeviceRestartsServiceAndConnects() {
+        ListView list = walkToClientAndPickServer();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Server phone", list.getAdapter().getItem(0));
+        assertEquals("00:11:22:33:44:55", AppPreferences.getString(PreferenceKey.BLUETOOTH_DEVICE_MAC));
+        assertTrue(AppPreferences.getBoolean(PreferenceKey.SESSION_RUNNING));
+
+        service.onConnectionStateChanged(ConnectionState.CONNECTED);
+        idleFor(1000);
+        assertCurrent(TutorialSuccessFragment.class);
+    }
+
+    @Test
+    public void clientThatChoseWifiStaysConnectedWhenTheTutorialCloses() throws Exception {
+        walkToClientAndPickServer();
+        long end = System.currentTimeMillis() + 30000;
+        while (service.getConnectionState() != ConnectionState.CONNECTED && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            idle();
+        }
+        idleFor(1000);
+        assertCurrent(TutorialSuccessFragment.class);
+
+        click(R.id.wifi_tethering_enable_container);
+        // the client joins the server's hotspot
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
+                ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        next();
+        controller.pause().stop().destroy();
+        idleFor(1000);
+        assertEquals(ConnectionState.CONNECTED, service.getConnectionState());
+    }
+
+    // --- helpers ---
+
+    private BluetoothTetheringManagerService service;
+
+    /** Creates the real service and lets bindService hand out its binder. */
+    private void bindRealService() {
+        service = Robolectric.buildService(BluetoothTetheringManagerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, BluetoothTetheringManagerService.class), service.onBind(null));
+    }
+
+    /** Walks a client with one paired phone to the device list and picks that phone. */
+    private ListView walkToClientAndPickServer() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         shadowOf(adapter).setEnabled(true);
@@ -160,28 +225,10 @@ public class TutorialActivityTest {
         assertCurrent(TutorialClientFragment.class);
 
         ListView list = (ListView) view(R.id.tutorial_client_device_list);
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("Server phone", list.getAdapter().getItem(0));
         assertFalse(AppPreferences.getBoolean(PreferenceKey.SESSION_RUNNING));
         list.performItemClick(null, 0, 0);
         idle();
-        assertEquals("00:11:22:33:44:55", AppPreferences.getString(PreferenceKey.BLUETOOTH_DEVICE_MAC));
-        assertTrue(AppPreferences.getBoolean(PreferenceKey.SESSION_RUNNING));
-
-        service.onConnectionStateChanged(ConnectionState.CONNECTED);
-        idleFor(1000);
-        assertCurrent(TutorialSuccessFragment.class);
-    }
-
-    // --- helpers ---
-
-    private BluetoothTetheringManagerService service;
-
-    /** Creates the real service and lets bindService hand out its binder. */
-    private void bindRealService() {
-        service = Robolectric.buildService(BluetoothTetheringManagerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, BluetoothTetheringManagerService.class), service.onBind(null));
+        return list;
     }
 
     private void walkToRole() {

@@ -138,6 +138,12 @@ public class BluetoothSessionManager extends SessionManager {
         super.switchMode(serverMode);
     }
 
+    @Override
+    protected boolean isTaskInMode(SessionTask task) {
+        // switchMode turns the Bluetooth adapter task off for Wi-Fi tethering
+        return !(isServerMode() && task instanceof BluetoothAdapterTask);
+    }
+
     private void updateBluetoothTask(boolean enable) {
         SessionTask task = findTask(BluetoothAdapterTask.class);
         if (enable) {

@@ -149,11 +149,16 @@ public abstract class SessionManager implements ParamsRequestListener {
 
     public void setTasksEnabled(boolean enable) {
         for (SessionTask task : tasks) {
-            task.setEnabled(enable);
+            task.setEnabled(enable && isTaskInMode(task));
         }
         if (userRequested) {
             refreshStatus();
         }
+    }
+
+    // Whether the task holds in the tethering mode in force; one that does not stays off
+    protected boolean isTaskInMode(SessionTask task) {
+        return true;
     }
 
     public boolean allTasksCanStart() {

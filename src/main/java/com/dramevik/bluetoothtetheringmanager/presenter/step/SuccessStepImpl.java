@@ -1,6 +1,8 @@
 package com.dramevik.bluetoothtetheringmanager.presenter.step;
 
 import com.dramevik.bluetoothtetheringmanager.R;
+import com.dramevik.bluetoothtetheringmanager.preferences.AppPreferences;
+import com.dramevik.bluetoothtetheringmanager.preferences.PreferenceKey;
 import com.dramevik.bluetoothtetheringmanager.session.ConnectionState;
 import com.dramevik.bluetoothtetheringmanager.session.SessionListener;
 import com.dramevik.bluetoothtetheringmanager.presenter.callback.Refreshable;
@@ -32,6 +34,12 @@ public class SuccessStepImpl extends ServiceStep implements SuccessStep {
                 // nothing to do
             }
         });
+    }
+
+    @Override
+    public void start() {
+        super.start();
+        AppPreferences.setBoolean(PreferenceKey.TUTORIAL_FINISHED, true);
     }
 
     @Override
