@@ -1,9 +1,10 @@
 /*
  * Stand-in for the rating dialog library's dialog (obfuscated com.a.a.b_2): plain, sends nothing.
- * A small real dialog: a rating bar, a submit button that hands the rating to the builder's
- * listener, and a negative ("never") button, hidden unless the app shows it, that stores
- * show_never in the "RatingDialog" preferences and closes the dialog. Its layout is
- * res/layout/dialog_rating.xml, merged into the app as a library's resources are.
+ * A small real dialog: a rating bar, a submit button that hands a rating below the builder's
+ * threshold to its listener and, at or above it, opens the app's own store page and closes, and
+ * a negative ("never") button, hidden unless the app shows it, that stores show_never in the
+ * "RatingDialog" preferences and closes the dialog. Its layout is res/layout/dialog_rating.xml,
+ * merged into the app as a library's resources are.
  */
 package com.a.a;
 
@@ -14,6 +15,7 @@ import android.view.View;
 import android.widget.RatingBar;
 
 import com.dramevik.bluetoothtetheringmanager.R;
+import com.dramevik.bluetoothtetheringmanager.util.StoreLauncher;
 
 public class b_2 extends Dialog implements View.OnClickListener {
 
@@ -42,8 +44,11 @@ public class b_2 extends Dialog implements View.OnClickListener {
     public void onClick(View view) {
         if (view.getId() == R.id.dialog_rating_button_positive) {
             float rating = ratingBar.getRating();
-            if (builder.listener != null) {
-                builder.listener.a(this, rating, rating >= builder.threshold);
+            if (rating >= builder.threshold) {
+                StoreLauncher.openStore(getContext(), getContext().getPackageName());
+                dismiss();
+            } else if (builder.listener != null) {
+                builder.listener.a(this, rating, false);
             } else {
                 dismiss();
             }
@@ -71,7 +76,7 @@ public class b_2 extends Dialog implements View.OnClickListener {
             return this;
         }
 
-        // Sets the listener called on submit
+        // Sets the listener called on a submit below the threshold
         public a_2 a(d listener) {
             this.listener = listener;
             return this;
@@ -82,7 +87,7 @@ public class b_2 extends Dialog implements View.OnClickListener {
             return new b_2(context, this);
         }
 
-        // Called on submit with the rating and whether it reaches the threshold
+        // Called on a submit below the threshold with the rating and false
         public interface d {
             void a(b_2 dialog, float rating, boolean thresholdCleared);
         }

@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.RatingBar;
 import com.dramevik.ads.AppResources;
 import com.google.android.gms.ads.AdView;
 
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -110,6 +112,14 @@ public class MainActivityTest {
         assertTrue(dialog instanceof RatingDialog);
         assertTrue(dialog.isShowing());
         assertNull(nextActivity(activity));
+
+        // five stars reach RateReminder's threshold: the app's own store page, not the complaint form
+        ((RatingBar) dialog.findViewById(R.id.dialog_rating_rating_bar)).setRating(5);
+        dialog.findViewById(R.id.dialog_rating_button_positive).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString()
+                .endsWith("id=" + activity.getPackageName()));
+        assertFalse(dialog.isShowing());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

@@ -196,6 +196,8 @@ public class SettingsFragmentTest {
         Intent sent = shadowApp.getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("It drops"));
+        // the same support address as the About screen's
+        assertEquals(app.getString(R.string.my_email), sent.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertFalse(dialog.isShowing());
     }
 
@@ -245,6 +247,11 @@ public class SettingsFragmentTest {
         assertEquals(shown, screen.findPreference(PreferenceKey.KEEP_CONNECTION_WHEN_SCREEN_OFF_ENABLED.getKey()) != null);
         assertEquals(shown, screen.findPreference("pref_device_mac") != null);
         assertEquals(!shown, screen.findPreference("pref_auto_disable_tether") != null);
+        // no heading shows empty
+        for (int i = 0; i < screen.getPreferenceCount(); i++) {
+            PreferenceGroup category = (PreferenceGroup) screen.getPreference(i);
+            assertTrue(category.getTitle().toString(), category.getPreferenceCount() > 0);
+        }
     }
 
     private ServiceController<BluetoothTetheringManagerService> connectService(Intent intent) {
