@@ -29,8 +29,8 @@ import java.util.Set;
 /**
  * Shows the service's notifications: the COMMON one with the session's state and message and the
  * actions that the service added as its buttons (the foreground notification of the service set as
- * listener), and the BATTERY one with the server's battery and signal. A tap on a button is a broadcast with the
- * action's name, which runs that action's execute().
+ * listener), and the BATTERY one with the server's battery and signal. A tap on a button is a
+ * broadcast with the action's name, which runs that action's execute().
  */
 public class NotificationController implements ConnectionView {
 
