@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Fragment;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -38,11 +39,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,6 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
  * choices and the server/client waits that end on the real service's reports.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = TutorialActivityTest.ShadowPhoneBluetoothDevice.class)
 public class TutorialActivityTest {
 
     private static final String SETTINGS_TAG = "com.dramevik.bluetoothtetheringmanager.fragment.BluetoothPreferenceFragment";
@@ -199,6 +207,19 @@ public class TutorialActivityTest {
     }
 
     // --- helpers ---
+
+    /**
+     * Robolectric's shadow hands one shared socket to every createRfcommSocketToServiceRecord call, so
+     * a connect thread that the client cancels closes the socket of the next; a phone makes a new one each call.
+     */
+    @Implements(BluetoothDevice.class)
+    public static class ShadowPhoneBluetoothDevice extends ShadowBluetoothDevice {
+        @Implementation
+        @Override
+        protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) {
+            return Shadow.newInstanceOf(BluetoothSocket.class);
+        }
+    }
 
     private BluetoothTetheringManagerService service;
 
