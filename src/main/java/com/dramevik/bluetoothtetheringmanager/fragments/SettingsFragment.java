@@ -388,6 +388,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
             Analytics.log(new EbayDealsClickEvent("PreferenceMore", ebaySent, alishopSent));
             StoreLauncher.openStore(getActivity(), "com.dramevik.dealstracker.ebay");
         } else if (preference == tetheringStatus && serviceController.isRunning()) {
+            serviceController.setTethering(!serviceController.isConnected());
             Analytics.log(new WifiApChangeEvent("PreferenceFragment", serviceController.isConnected()));
         }
         if (clickTrackedPreferences.contains(preference))

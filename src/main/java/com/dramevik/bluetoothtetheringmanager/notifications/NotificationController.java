@@ -170,8 +170,8 @@ public class NotificationController implements ConnectionView {
 
     @Override
     public void hideDevice(PhoneDataModel device) {
-        // the service calls it right after showDevice with the same model; the BATTERY
-        // notification hides when its category is disabled
+        this.device = null;
+        update(ActionCategory.BATTERY);
     }
 
     @Override

@@ -129,7 +129,6 @@ public class BluetoothTetheringManagerService extends Service
 
                     for (ConnectionView v : uiListeners) {
                         v.showDevice(model);
-                        v.hideDevice(model);
                     }
                 }
                 Logger.getInstance().log(" -- onNewDataModel -- dataModel: " + dataModel.toString());

@@ -84,11 +84,7 @@ public class ServiceConnector implements ServiceControl {
 
     @Override
     public boolean isRunning() {
-        if (service != null) {
-            service.setTethering(!service.isTethering());
-            return true;
-        }
-        return false;
+        return service != null;
     }
 
     @Override

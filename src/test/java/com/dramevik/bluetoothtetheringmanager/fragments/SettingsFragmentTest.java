@@ -39,6 +39,7 @@ import com.dramevik.bluetoothtetheringmanager.connection.DeviceRole;
 import com.dramevik.bluetoothtetheringmanager.preferences.AppPreferences;
 import com.dramevik.bluetoothtetheringmanager.preferences.PreferenceKey;
 import com.dramevik.bluetoothtetheringmanager.service.BluetoothTetheringManagerService;
+import com.dramevik.bluetoothtetheringmanager.service.ServiceControl;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -143,13 +145,19 @@ public class SettingsFragmentTest {
 
         // Reconnect (client only) stops the running session and starts it again
         AppPreferences.setEnumValue(PreferenceKey.DEVICE_ROLE, DeviceRole.CLIENT);
-        connectService(new Intent(app, BluetoothTetheringManagerService.class));
+        BluetoothTetheringManagerService service = connectService(new Intent(app, BluetoothTetheringManagerService.class)).get();
         assertTrue(pref("pref_button_reconnect").isEnabled());
         AppPreferences.setBoolean(PreferenceKey.SESSION_RUNNING, true);
         click("pref_button_reconnect");
         assertFalse(AppPreferences.getBoolean(PreferenceKey.SESSION_RUNNING));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(AppPreferences.getBoolean(PreferenceKey.SESSION_RUNNING));
+
+        // a tap on the Tethering row switches Wi-Fi tethering; asking whether the service runs does not
+        click("pref_tethering_status");
+        assertTrue(service.isTethering());
+        assertTrue(ReflectionHelpers.<ServiceControl>getField(fragment, "serviceController").isRunning());
+        assertTrue(service.isTethering());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.dramevik.bluetoothtetheringmanager.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +43,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothServerSocket;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -55,6 +61,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -74,6 +81,7 @@ public class BluetoothTetheringManagerServiceTest {
     private BluetoothTetheringManagerService service;
     private final List<ConnectionState> states = new CopyOnWriteArrayList<>();
     private final List<Boolean> panTethering = new CopyOnWriteArrayList<>();
+    private BluetoothPan pan;
 
     @Before
     public void setUp() throws Exception {
@@ -83,7 +91,7 @@ public class BluetoothTetheringManagerServiceTest {
         shadowOf(adapter).setEnabled(true);
         peer = adapter.getRemoteDevice(PEER_MAC);
         // The PAN profile proxy the adapter hands out; its service records setBluetoothTethering.
-        BluetoothPan pan = ReflectionHelpers.callConstructor(BluetoothPan.class,
+        pan = ReflectionHelpers.callConstructor(BluetoothPan.class,
                 ClassParameter.from(Context.class, app), ClassParameter.from(BluetoothAdapter.class, adapter));
         Class<?> panService = Class.forName("android.bluetooth.IBluetoothPan");
         ReflectionHelpers.setField(pan, "mService", Proxy.newProxyInstance(panService.getClassLoader(),
@@ -129,6 +137,10 @@ public class BluetoothTetheringManagerServiceTest {
 
         // what the client's WifiApProvider sends: id 2, enabled, ssid, pass
         shadowOf(socket).getInputStreamFeeder().write(new byte[]{2, 0, 0, 0, 1, 0, 0, 0, 7, 0, 0, 1, 2});
+        // a shorter message read before the main thread handles the first one
+        readByApp(socket);
+        shadowOf(socket).getInputStreamFeeder().write(new byte[]{1, 3, 13, 57, 1, 34});
+        readByApp(socket);
         await("hotspot switched on", service::isTethering);
 
         HotspotControl hotspot = HotspotControl.getInstance(app);
@@ -161,6 +173,59 @@ public class BluetoothTetheringManagerServiceTest {
     }
 
     @Test
+    @Config(shadows = ShadowPhoneServerSocket.class)
+    public void serverEnabledAgainWhileListeningKeepsOneListener() throws Exception {
+        start(DeviceRole.SERVER);
+        await("listening", () -> last() == ConnectionState.CONNECTING && serverSocket() != null);
+        Object provider = ReflectionHelpers.getField(ReflectionHelpers.getField(service, "tetheringManager"), "adapterController");
+        ReflectionHelpers.callInstanceMethod(provider, "enable");
+        Thread.sleep(300);
+        Object listening = ReflectionHelpers.getField(provider, "serverThread");
+
+        Thread.sleep(300);
+        assertSame(listening, ReflectionHelpers.getField(provider, "serverThread"));
+        shadowOf(serverSocket()).deviceConnected(peer);
+        await("connected", () -> last() == ConnectionState.CONNECTED);
+    }
+
+    /** On a phone close() ends a waiting accept() with an IOException; Robolectric's server socket keeps waiting. */
+    @Implements(BluetoothServerSocket.class)
+    public static class ShadowPhoneServerSocket extends ShadowBluetoothServerSocket {
+        private volatile Thread accepting;
+
+        @Implementation
+        @Override
+        protected BluetoothSocket accept(int timeout) throws IOException {
+            accepting = Thread.currentThread();
+            return super.accept(timeout);
+        }
+
+        @Implementation
+        @Override
+        protected void close() throws IOException {
+            super.close();
+            if (accepting != null) {
+                accepting.interrupt();
+            }
+        }
+    }
+
+    @Test
+    public void serverStoppedBeforePanServiceConnectsLeavesTetheringOff() throws Exception {
+        ReflectionHelpers.<Map<?, ?>>getField(shadowOf(adapter), "profileProxies").clear();
+        connectPeerToServer();
+        controller.withIntent(command(ServiceCommand.STOP)).startCommand(0, 2);
+        idle();
+
+        // the PAN service connects only after the stop
+        Object bluetoothSession = ReflectionHelpers.getField(ReflectionHelpers.getField(service, "tetheringManager"), "bluetoothSession");
+        ReflectionHelpers.<BluetoothProfile.ServiceListener>getField(bluetoothSession, "serviceListener")
+                .onServiceConnected(BluetoothProfile.PAN, pan);
+        idle();
+        assertTrue(panTethering.isEmpty());
+    }
+
+    @Test
     public void stopDisconnectsAndStopsService() throws Exception {
         connectPeerToServer();
 
@@ -189,6 +254,17 @@ public class BluetoothTetheringManagerServiceTest {
 
         assertTrue(states.contains(ConnectionState.CONNECTING));
         assertTrue(!states.contains(ConnectionState.CONNECTED));
+    }
+
+    @Test
+    public void clientRetriesWithANewSocketAfterAFailedConnect() throws Exception {
+        storePeer().close();
+
+        start(DeviceRole.CLIENT);
+        await("first attempt failed", () -> last() == ConnectionState.CONNECTING);
+        newPeerSocket();
+        await("connected", () -> last() == ConnectionState.CONNECTED);
+        assertFalse(states.contains(ConnectionState.CONNECTION_FAILED));
     }
 
     @Test
@@ -331,6 +407,14 @@ public class BluetoothTetheringManagerServiceTest {
         idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await("started again", () -> last() == ConnectionState.CONNECTED);
+    }
+
+    /** Waits without running the main looper until the app's reading thread has taken all fed bytes. */
+    private static void readByApp(BluetoothSocket socket) throws Exception {
+        while (socket.getInputStream().available() > 0) {
+            Thread.sleep(5);
+        }
+        Thread.sleep(50);
     }
 
     private byte[] sentBy(BluetoothSocket socket) throws IOException {

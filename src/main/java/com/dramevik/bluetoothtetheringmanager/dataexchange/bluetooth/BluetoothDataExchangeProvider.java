@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 import java.util.UUID;
 
 public class BluetoothDataExchangeProvider implements DataExchangeProvider {
@@ -226,13 +227,17 @@ public class BluetoothDataExchangeProvider implements DataExchangeProvider {
                             connectedThread = new ConnectedThread(socket);
                             Logger.getInstance().log("STARTING CONNECTED THREAD");
                             connectedThread.start();
+                        } else {
+                            try {
+                                socket.close();
+                            } catch (IOException e) {}
                         }
                     }
                 } catch (IOException e) {
                     synchronized (threadLock) {
                         synchronized (statusLock) {
                             Logger.getInstance().log("ServerAcceptThread - IOException - status: " + status);
-                            if (status == ConnectionState.CONNECTING) {
+                            if (status == ConnectionState.CONNECTING && serverThread == this) {
                                 Crashlytics.logException(new IllegalStateException("ServerAcceptThread - mmServerSocket - IOException !!!!!"));
                                 startServer();
                             }
@@ -309,6 +314,9 @@ public class BluetoothDataExchangeProvider implements DataExchangeProvider {
                     } catch (InterruptedException e1) {
                         Logger.getInstance().log("Trying to connect - exception - InterruptedException: " + Integer.toHexString(hashCode()));
                         return;
+                    }
+                    if (socket != null) {
+                        createSocket();
                     }
                     tryConnect();
                 } else {
@@ -387,7 +395,7 @@ public class BluetoothDataExchangeProvider implements DataExchangeProvider {
 
                     if (inputStream != null) {
                         bytes = inputStream.read(buffer);
-                        messageHandler.obtainMessage(ProviderHandler.DATA_RECEIVED, bytes, buffer[0], buffer).sendToTarget();
+                        messageHandler.obtainMessage(ProviderHandler.DATA_RECEIVED, bytes, buffer[0], Arrays.copyOf(buffer, bytes)).sendToTarget();
                     }
                 } catch (IOException e) {
                     if (connectionParams == null || connectionParams.getDevice() == null) {

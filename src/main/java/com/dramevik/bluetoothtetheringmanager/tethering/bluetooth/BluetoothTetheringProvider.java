@@ -95,6 +95,7 @@ public class BluetoothTetheringProvider implements TetheringController {
     @Override
     public void disable() {
         lastError = null;
+        startDeferred = false;
         if(pendingAction != null)
             handler.removeCallbacks(pendingAction);
         if(hasConnectionParams()) {

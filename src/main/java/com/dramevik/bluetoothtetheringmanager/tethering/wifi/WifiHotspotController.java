@@ -63,6 +63,7 @@ public class WifiHotspotController implements TetheringController<WifiTetheringC
     private void startHotspot() {
         if (!HotspotControl.a()) {
             stateListener.onError(new TetheringException("WiFiTetheringNotSupported"));
+            return;
         }
         if (wasWifiEnabled == null) {
             wasWifiEnabled = wifiManager.isWifiEnabled();

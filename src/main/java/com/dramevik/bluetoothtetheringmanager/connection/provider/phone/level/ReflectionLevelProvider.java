@@ -19,7 +19,9 @@ public class ReflectionLevelProvider implements SignalLevelProvider {
     @Override
     public void update(SignalStrength signalStrength) {
         try {
-            level = (int) getLevelMethod.invoke(signalStrength);
+            if (getLevelMethod != null) {
+                level = (int) getLevelMethod.invoke(signalStrength);
+            }
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
