@@ -56,6 +56,7 @@ public class FeedbackDialog extends DialogFragment {
         builder.setPositiveButton(R.string.report_send, emptyClickListener);
         builder.setNegativeButton(R.string.close, dismissListener);
         builder.setCancelable(false); // close only on button press
+        setCancelable(false);
 
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         View dialogFeedbackView = layoutInflater.inflate(R.layout.fragment_dialog_feedback, null);

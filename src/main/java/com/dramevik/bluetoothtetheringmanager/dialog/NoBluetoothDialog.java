@@ -35,6 +35,7 @@ public class NoBluetoothDialog extends DialogFragment {
 
         // close app only by pressing button, must not be closed by back button
         builder.setCancelable(false);
+        setCancelable(false);
 
         return builder.create();
     }

@@ -72,10 +72,12 @@ public class TutorialPairFragment extends TutorialBaseFragment implements View.O
     @Override
     public void onClick(View v) {
         if (v == yesView) {
+            choice = PairChoice.YES;
             yesView.setSelected(true);
             noView.setSelected(false);
             ((PairStep) getPresenter()).enableNext();
         } else if (v == noView) {
+            choice = PairChoice.NO;
             yesView.setSelected(false);
             noView.setSelected(true);
             ((PairStep) getPresenter()).showSettingsButton();
@@ -84,13 +86,11 @@ public class TutorialPairFragment extends TutorialBaseFragment implements View.O
 
     @Override
     public boolean isEnabled() {
-        choice = PairChoice.YES;
         return yesView.isSelected();
     }
 
     @Override
     public boolean isActive() {
-        choice = PairChoice.NO;
         return noView.isSelected();
     }
 

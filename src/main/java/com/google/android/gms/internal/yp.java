@@ -184,8 +184,7 @@ public final class yp extends aed<yp, yp.a_2> implements afb {
 
 		public final a_2 a(int value) {
 			b();
-			// the given value is not used; the field is always set to 0
-			((yp) a).a(0);
+			((yp) a).a(value);
 			return this;
 		}
 
