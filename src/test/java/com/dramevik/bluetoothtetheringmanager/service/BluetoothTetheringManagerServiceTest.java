@@ -177,7 +177,7 @@ public class BluetoothTetheringManagerServiceTest {
     public void serverEnabledAgainWhileListeningKeepsOneListener() throws Exception {
         start(DeviceRole.SERVER);
         await("listening", () -> last() == ConnectionState.CONNECTING && serverSocket() != null);
-        Object provider = ReflectionHelpers.getField(ReflectionHelpers.getField(service, "tetheringManager"), "adapterController");
+        Object provider = sessionPart("adapterController");
         ReflectionHelpers.callInstanceMethod(provider, "enable");
         Thread.sleep(300);
         Object listening = ReflectionHelpers.getField(provider, "serverThread");
@@ -218,8 +218,7 @@ public class BluetoothTetheringManagerServiceTest {
         idle();
 
         // the PAN service connects only after the stop
-        Object bluetoothSession = ReflectionHelpers.getField(ReflectionHelpers.getField(service, "tetheringManager"), "bluetoothSession");
-        ReflectionHelpers.<BluetoothProfile.ServiceListener>getField(bluetoothSession, "serviceListener")
+        ReflectionHelpers.<BluetoothProfile.ServiceListener>getField(sessionPart("bluetoothSession"), "serviceListener")
                 .onServiceConnected(BluetoothProfile.PAN, pan);
         idle();
         assertTrue(panTethering.isEmpty());
@@ -261,7 +260,7 @@ public class BluetoothTetheringManagerServiceTest {
         storePeer().close();
 
         start(DeviceRole.CLIENT);
-        await("first attempt failed", () -> last() == ConnectionState.CONNECTING);
+        await("connecting", () -> last() == ConnectionState.CONNECTING);
         newPeerSocket();
         await("connected", () -> last() == ConnectionState.CONNECTED);
         assertFalse(states.contains(ConnectionState.CONNECTION_FAILED));
@@ -368,9 +367,13 @@ public class BluetoothTetheringManagerServiceTest {
         return socket;
     }
 
+    /** A field of the service's session manager: its data exchange or a tethering controller. */
+    private Object sessionPart(String name) {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(service, "tetheringManager"), name);
+    }
+
     private BluetoothServerSocket serverSocket() {
-        Object provider = ReflectionHelpers.getField(ReflectionHelpers.getField(service, "tetheringManager"), "adapterController");
-        Object thread = ReflectionHelpers.getField(provider, "serverThread");
+        Object thread = ReflectionHelpers.getField(sessionPart("adapterController"), "serverThread");
         return thread == null ? null : (BluetoothServerSocket) ReflectionHelpers.getField(thread, "serverSocket");
     }
 
