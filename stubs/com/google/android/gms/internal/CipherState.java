@@ -1,6 +1,5 @@
 // Stand-in for the ad SDK's internal cipher state (com.google.android.gms.internal): plain, sends nothing.
-// Only the fields the vendored BlockTransform, StateBlockTransform, pj and ur read and write; oq is
-// the same class under its obfuscated name.
+// Only the fields the vendored BlockTransform, StateBlockTransform, pj and ur read and write.
 package com.google.android.gms.internal;
 
 class CipherState {

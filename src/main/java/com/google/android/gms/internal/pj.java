@@ -4,11 +4,11 @@ package com.google.android.gms.internal;
  * Mixes the fields of the shared bit-sliced state in place using a fixed
  * sequence of AND, OR, XOR and NOT operations. The arguments are not used.
  */
-final class pj implements os {
+final class pj implements BlockFunction {
 
-    private oq a;
+    private CipherState a;
 
-    pj(final oq s) {
+    pj(final CipherState s) {
         a = s;
     }
 

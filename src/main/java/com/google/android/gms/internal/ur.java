@@ -1,9 +1,9 @@
 package com.google.android.gms.internal;
 
-final class ur implements os {
-    private oq a;
+final class ur implements BlockFunction {
+    private CipherState a;
 
-    ur(oq state) {
+    ur(CipherState state) {
         this.a = state;
     }
 
