@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.dramevik.bluetoothtetheringmanager.R;
 
-public class RatingDialog extends com.a.a.b_2 {
+public class RatingDialog extends com.codemybrainsout.ratingdialog.RatingDialog {
 
     private String prefsName = "RatingDialog";
     private final SharedPreferences preferences;
@@ -37,7 +37,7 @@ public class RatingDialog extends com.a.a.b_2 {
         return false;
     }
 
-    public static class RatingDialogBuilder extends com.a.a.b_2.a_2 {
+    public static class RatingDialogBuilder extends com.codemybrainsout.ratingdialog.RatingDialog.Builder {
 
         private final Context context;
 
@@ -47,7 +47,7 @@ public class RatingDialog extends com.a.a.b_2 {
         }
 
         @Override
-        public com.a.a.b_2 a() {
+        public com.codemybrainsout.ratingdialog.RatingDialog build() {
             return new RatingDialog(context, this);
         }
     }

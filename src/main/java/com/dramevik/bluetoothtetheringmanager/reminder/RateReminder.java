@@ -3,7 +3,6 @@ package com.dramevik.bluetoothtetheringmanager.reminder;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.a.a.b_2;
 import com.crashlytics.android.Crashlytics;
 import com.dramevik.bluetoothtetheringmanager.R;
 import com.dramevik.bluetoothtetheringmanager.analytics.Analytics;
@@ -48,17 +47,17 @@ public class RateReminder implements Reminder {
     }
 
     private boolean showRatingDialog() {
-        RatingDialog dialog = (RatingDialog) new RatingDialog.RatingDialogBuilder(activity).a(4F)
-                .a(new b_2.a_2.d() {
+        RatingDialog dialog = (RatingDialog) new RatingDialog.RatingDialogBuilder(activity).threshold(4F)
+                .onThresholdFailed(new RatingDialog.Builder.RatingThresholdFailedListener() {
                     @Override
-                    public void a(b_2 ratingDialog, float rating, boolean notWorthTabletVersion) {
+                    public void onThresholdFailed(com.codemybrainsout.ratingdialog.RatingDialog ratingDialog, float rating, boolean thresholdCleared) {
                         ratingDialog.dismiss();
                         Analytics.log(new ClickEvent("AndroidRateReminder - onSubmitClick"));
                         Crashlytics.setString("UserRating", String.valueOf(rating));
                         new FeedbackDialog().show(activity.getFragmentManager(), null);
                         Toast.makeText(activity, R.string.report_describe_info, Toast.LENGTH_SHORT).show();
                     }
-                }).a();
+                }).build();
         return dialog.showIfAllowed();
     }
 }

@@ -1,12 +1,12 @@
 /*
- * Stand-in for the rating dialog library's dialog (obfuscated com.a.a.b_2): plain, sends nothing.
+ * Stand-in for the rating dialog library's dialog: plain, sends nothing.
  * A small real dialog: a rating bar, a submit button that hands a rating below the builder's
  * threshold to its listener and, at or above it, opens the app's own store page and closes, and
  * a negative ("never") button, hidden unless the app shows it, that stores show_never in the
  * "RatingDialog" preferences and closes the dialog. Its layout is res/layout/dialog_rating.xml,
  * merged into the app as a library's resources are.
  */
-package com.a.a;
+package com.codemybrainsout.ratingdialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -17,15 +17,15 @@ import android.widget.RatingBar;
 import com.dramevik.bluetoothtetheringmanager.R;
 import com.dramevik.bluetoothtetheringmanager.util.StoreLauncher;
 
-public class b_2 extends Dialog implements View.OnClickListener {
+public class RatingDialog extends Dialog implements View.OnClickListener {
 
     private static final String PREFS_NAME = "RatingDialog";
     private static final String SHOW_NEVER = "show_never";
 
-    private final a_2 builder;
+    private final Builder builder;
     private RatingBar ratingBar;
 
-    public b_2(Context context, a_2 builder) {
+    public RatingDialog(Context context, Builder builder) {
         super(context);
         this.builder = builder;
     }
@@ -48,7 +48,7 @@ public class b_2 extends Dialog implements View.OnClickListener {
                 StoreLauncher.openStore(getContext(), getContext().getPackageName());
                 dismiss();
             } else if (builder.listener != null) {
-                builder.listener.a(this, rating, false);
+                builder.listener.onThresholdFailed(this, rating, false);
             } else {
                 dismiss();
             }
@@ -60,36 +60,36 @@ public class b_2 extends Dialog implements View.OnClickListener {
     }
 
     // Builder of the dialog
-    public static class a_2 {
+    public static class Builder {
 
         private final Context context;
         private float threshold;
-        private d listener;
+        private RatingThresholdFailedListener listener;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
         // Sets the rating threshold
-        public a_2 a(float threshold) {
+        public Builder threshold(float threshold) {
             this.threshold = threshold;
             return this;
         }
 
         // Sets the listener called on a submit below the threshold
-        public a_2 a(d listener) {
+        public Builder onThresholdFailed(RatingThresholdFailedListener listener) {
             this.listener = listener;
             return this;
         }
 
         // Builds the dialog
-        public b_2 a() {
-            return new b_2(context, this);
+        public RatingDialog build() {
+            return new RatingDialog(context, this);
         }
 
         // Called on a submit below the threshold with the rating and false
-        public interface d {
-            void a(b_2 dialog, float rating, boolean thresholdCleared);
+        public interface RatingThresholdFailedListener {
+            void onThresholdFailed(RatingDialog dialog, float rating, boolean thresholdCleared);
         }
     }
 }
