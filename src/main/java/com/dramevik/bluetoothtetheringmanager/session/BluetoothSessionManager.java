@@ -164,7 +164,7 @@ public class BluetoothSessionManager extends SessionManager {
 
     @Override
     protected TetheringController createWifiSession() {
-        return new WifiHotspotController((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE), wifi.hotspot.control.HotspotControl.getInstance(context.getApplicationContext()));
+        return new WifiHotspotController((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE), cc.mvdan.accesspoint.WifiApControl.getInstance(context.getApplicationContext()));
     }
 
     @Override

@@ -66,7 +66,7 @@ import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import wifi.hotspot.control.HotspotControl;
+import cc.mvdan.accesspoint.WifiApControl;
 
 /** The tethering session from the service's START command, with Robolectric's Bluetooth as the peer phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,9 +143,9 @@ public class BluetoothTetheringManagerServiceTest {
         readByApp(socket);
         await("hotspot switched on", service::isTethering);
 
-        HotspotControl hotspot = HotspotControl.getInstance(app);
+        WifiApControl hotspot = WifiApControl.getInstance(app);
         WifiConfiguration config = ReflectionHelpers.getField(hotspot, "configuration");
-        assertTrue(hotspot.c());
+        assertTrue(hotspot.isEnabled());
         assertEquals("BTMHotSpot7", config.SSID);
         assertEquals("BTMPassword258", config.preSharedKey);
     }

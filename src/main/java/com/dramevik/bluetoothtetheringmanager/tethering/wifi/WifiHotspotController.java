@@ -4,7 +4,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 
-import wifi.hotspot.control.HotspotControl;
+import cc.mvdan.accesspoint.WifiApControl;
 
 import com.dramevik.bluetoothtetheringmanager.connection.Callback;
 import com.dramevik.bluetoothtetheringmanager.connection.DeviceRole;
@@ -17,7 +17,7 @@ import java.util.List;
 public class WifiHotspotController implements TetheringController<WifiTetheringConfig> {
 
     private final WifiManager wifiManager;
-    private final HotspotControl apControl;
+    private final WifiApControl apControl;
     private WifiTetheringConfig config;
     private DeviceRole role;
     private ErrorListener listener;
@@ -35,7 +35,7 @@ public class WifiHotspotController implements TetheringController<WifiTetheringC
         }
     };
 
-    public WifiHotspotController(WifiManager wifiManager, HotspotControl apControl) {
+    public WifiHotspotController(WifiManager wifiManager, WifiApControl apControl) {
         this.wifiManager = wifiManager;
         this.apControl = apControl;
     }
@@ -61,7 +61,7 @@ public class WifiHotspotController implements TetheringController<WifiTetheringC
     }
 
     private void startHotspot() {
-        if (!HotspotControl.a()) {
+        if (!WifiApControl.isSupported()) {
             stateListener.onError(new TetheringException("WiFiTetheringNotSupported"));
             return;
         }
@@ -69,8 +69,8 @@ public class WifiHotspotController implements TetheringController<WifiTetheringC
             wasWifiEnabled = wifiManager.isWifiEnabled();
         }
         wifiManager.setWifiEnabled(false);
-        if (apControl.b()) {
-            apControl.a(null, false);
+        if (apControl.isWifiApEnabled()) {
+            apControl.setWifiApEnabled(null, false);
             handler.postDelayed(new Runnable() {
                 @Override public void run() {
                     startHotspot();
@@ -81,7 +81,7 @@ public class WifiHotspotController implements TetheringController<WifiTetheringC
             // Strip quotation marks from SSID and key
             configuration.SSID = configuration.SSID.replaceAll("\"","");
             configuration.preSharedKey = configuration.preSharedKey.replaceAll("\"", "");
-            apControl.a(configuration, true);
+            apControl.setWifiApEnabled(configuration, true);
         }
     }
 
@@ -143,8 +143,8 @@ public class WifiHotspotController implements TetheringController<WifiTetheringC
             }
             removeHotspotNetworks(wifiManager.getConfiguredNetworks());
         } else {
-            if (apControl.c()) {
-                apControl.a(null, false);
+            if (apControl.isEnabled()) {
+                apControl.setWifiApEnabled(null, false);
             }
             if (wasWifiEnabled != null) {
                 wifiManager.setWifiEnabled(wasWifiEnabled);
