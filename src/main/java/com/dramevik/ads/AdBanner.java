@@ -1,6 +1,6 @@
 /*
- * Contract for one ad banner: init, stub binding, enable and visibility switches, event handling,
- * and activity lifecycle calls.
+ * Contract for one ad banner: init, stub binding, test-mode and visibility switches, event
+ * handling, the ad request, and activity lifecycle calls.
  */
 package com.dramevik.ads;
 
@@ -12,7 +12,7 @@ public interface AdBanner {
 
     void attachToStub(ViewStub stub);
 
-    void setEnabled(boolean enabled);
+    void setTestMode(boolean testMode);
 
     boolean handleAdEvent(AdEvent adEvent);
 
@@ -26,5 +26,5 @@ public interface AdBanner {
 
     void stop();
 
-    void destroy();
+    void prepareRequest();
 }

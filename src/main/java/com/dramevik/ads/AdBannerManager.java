@@ -75,10 +75,10 @@ public abstract class AdBannerManager {
     public void destroy() {
     }
 
-    public void destroyBanner(AdNetwork adNetwork) {
+    public void prepareBannerRequest(AdNetwork adNetwork) {
         AdBanner banner = banners.get(adNetwork);
         if (banner != null) {
-            banner.destroy();
+            banner.prepareRequest();
         }
     }
 
@@ -116,10 +116,10 @@ public abstract class AdBannerManager {
         banners.put(network, adBanner);
     }
 
-    public void setNetworkEnabled(AdNetwork network, boolean enable) {
+    public void setNetworkTestMode(AdNetwork network, boolean testMode) {
         AdBanner adBanner = banners.get(network);
         if (adBanner != null) {
-            adBanner.setEnabled(enable);
+            adBanner.setTestMode(testMode);
         }
     }
 

@@ -29,7 +29,7 @@ public abstract class BaseAdActivity extends android.support.v7.app.AppCompatAct
 
         adManager.create(savedInstanceState != null);
 
-        adManager.destroyBanner(AdNetwork.ADMOB);
+        adManager.prepareBannerRequest(AdNetwork.ADMOB);
 
         // Runs only on a fresh start, not when the activity is recreated from saved state.
         if (savedInstanceState == null && clickOnCreate) {
@@ -98,7 +98,7 @@ public abstract class BaseAdActivity extends android.support.v7.app.AppCompatAct
         return adManager.dispatchEvent(AdNetwork.ADMOB, adEvent);
     }
 
-    public void setBannerEnabled(boolean b) {
-        this.bannerEnabled = b;
+    public void setBannerEnabled(boolean enabled) {
+        this.bannerEnabled = enabled;
     }
 }

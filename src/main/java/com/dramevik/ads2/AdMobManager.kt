@@ -15,7 +15,7 @@ import com.dramevik.ads.AdBanner
 import com.dramevik.ads.AdEvent
 import com.dramevik.audio.AudioMuter
 
-class AdMobManager(private val activity: Activity, apiKey:String, private val bannerAdUnitId: String, private val interstitialAdUnitId: String) :
+class AdMobManager(private val activity: Activity, appId: String, private val bannerAdUnitId: String, private val interstitialAdUnitId: String) :
     AdBanner {
 
     private var testMode = false
@@ -23,10 +23,8 @@ class AdMobManager(private val activity: Activity, apiKey:String, private val ba
     lateinit var interstitialAd: InterstitialAd
 
 
-    companion object {}
-
     init {
-        MobileAds.initialize(activity, apiKey)
+        MobileAds.initialize(activity, appId)
     }
 
     override fun init() {
@@ -45,7 +43,7 @@ class AdMobManager(private val activity: Activity, apiKey:String, private val ba
     override fun stop() {
     }
 
-    override fun destroy() {
+    override fun prepareRequest() {
         adRequest = AdRequest.Builder().build()
     }
 
@@ -99,13 +97,13 @@ class AdMobManager(private val activity: Activity, apiKey:String, private val ba
     fun addBannerView(container: ViewGroup) {
         val adView = AdView(activity)
         adView.adUnitId = if (testMode) "ca-app-pub-3940256099942544/6300978111" else bannerAdUnitId
-        adView.adSize = AdSize.g
+        adView.adSize = AdSize.SMART_BANNER
         container.addView(adView)
         adView.loadAd(adRequest)
     }
 
-    override fun setEnabled(enabled: Boolean) {
-        this.testMode = enabled
+    override fun setTestMode(testMode: Boolean) {
+        this.testMode = testMode
     }
 
     override fun setVisible(visible: Boolean) {

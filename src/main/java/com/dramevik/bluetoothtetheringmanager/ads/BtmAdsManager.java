@@ -102,6 +102,6 @@ public class BtmAdsManager extends AdBannerManager {
                         "YOUR_AD_UNIT_ID_2"));
 
         setNetworkVisible(AdNetwork.ADMOB, false);
-        setNetworkEnabled(AdNetwork.ADMOB, false);
+        setNetworkTestMode(AdNetwork.ADMOB, false);
     }
 }
