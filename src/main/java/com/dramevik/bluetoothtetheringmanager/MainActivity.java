@@ -23,7 +23,7 @@ public class MainActivity extends BaseAdActivity implements SwitchView {
     private ProgressDialog progressDialog;
     private Fragment currentFragment;
     private NoBluetoothDialog noBluetoothDialog;
-    private ReminderBase settings;
+    private ReminderBase reminders;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public class MainActivity extends BaseAdActivity implements SwitchView {
 
         setContentView(R.layout.main);
 
-        settings = new ReminderList(this);
+        reminders = new ReminderList(this);
 
         presenter = new StartPresenter(this, BluetoothAdapterProvider.getAdapter(getApplicationContext()),
                 new DeviceConnector(getApplicationContext()));
@@ -60,8 +60,8 @@ public class MainActivity extends BaseAdActivity implements SwitchView {
     }
 
     @Override
-    public void setWifiEnabled(boolean enabled) {
-        if (enabled) {
+    public void setProgressVisible(boolean visible) {
+        if (visible) {
             progressDialog.show();
         } else {
             progressDialog.hide();
@@ -69,7 +69,7 @@ public class MainActivity extends BaseAdActivity implements SwitchView {
     }
 
     @Override
-    public void setBluetoothEnabled(boolean enabled) {
+    public void showSettings(boolean tutorialPending) {
         if (currentFragment == null) {
             currentFragment = new SettingsFragment();
 
@@ -77,15 +77,15 @@ public class MainActivity extends BaseAdActivity implements SwitchView {
                     .replace(R.id.content_frame, currentFragment, "com.dramevik.bluetoothtetheringmanager.fragment.BluetoothPreferenceFragment")
                     .commit();
 
-            if (!settings.hasPendingReminder()
-                    && !enabled) {
+            if (!reminders.hasPendingReminder()
+                    && !tutorialPending) {
                 startActivity(new Intent(this, SplashScreenActivity.class));
             }
         }
     }
 
     @Override
-    public void disableButton() {
+    public void showNoBluetoothDialog() {
         if (noBluetoothDialog == null) {
             noBluetoothDialog = new NoBluetoothDialog();
             noBluetoothDialog.show(getFragmentManager(), "NoBluetoothAdapterDialogFragment");
@@ -93,7 +93,7 @@ public class MainActivity extends BaseAdActivity implements SwitchView {
     }
 
     @Override
-    public void enableButton() {
+    public void showTutorial() {
         startActivity(new Intent(this, TutorialActivity.class));
     }
 }

@@ -175,14 +175,14 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
         super.onResume();
         AppPreferences.registerListener(preferenceListener);
         serviceController.start();
-        presenter.showTutorial();
+        presenter.resume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         AppPreferences.unregisterListener(preferenceListener);
-        presenter.showDeviceSelection();
+        presenter.pause();
         serviceController.stop();
     }
 
@@ -204,27 +204,27 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
     }
 
     @Override
-    public void setSwitchChecked(boolean checked) {
-        if (checked)
+    public void setAdditionalSettingsVisible(boolean visible) {
+        if (visible)
             preferenceScreen.addPreference(additionalCategory);
         else
             preferenceScreen.removePreference(additionalCategory);
     }
 
     @Override
-    public void setLoading(boolean loading) {
-        if (loading)
+    public void setKeepConnectionVisible(boolean visible) {
+        if (visible)
             clientCategory.addPreference(keepConnectionPreference);
         else
             clientCategory.removePreference(keepConnectionPreference);
     }
 
     @Override
-    public void setWifiEnabled(boolean enabled) {
+    public void showTetheringType(boolean wifiTethering) {
         int stringRes;
         boolean connected = presenter.getTetheringState() == ConnectionState.CONNECTED;
         if (connected) {
-            if (enabled) {
+            if (wifiTethering) {
                 stringRes = presenter.getRole() == DeviceRole.CLIENT ? R.string.pref_tethering_type_wifi_client
                         : R.string.pref_tethering_type_wifi_change_on_client;
             } else {
@@ -232,7 +232,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
                         : R.string.pref_tethering_type_bt_change_on_client;
             }
         } else {
-            if (presenter.getRole() == DeviceRole.SERVER || !enabled) {
+            if (presenter.getRole() == DeviceRole.SERVER || !wifiTethering) {
                 stringRes = R.string.pref_tethering_type_bt;
             } else {
                 stringRes = R.string.pref_tethering_type_wifi;
@@ -242,10 +242,10 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
     }
 
     @Override
-    public void showHotspotInfo(TetheringException tetheringException) {
+    public void showTetheringError(TetheringException tetheringException) {
         boolean connected = presenter.getTetheringState() == ConnectionState.CONNECTED;
         int stringRes;
-        if (presenter.isConnected()) {
+        if (presenter.isTethering()) {
             stringRes = connected && presenter.getRole() == DeviceRole.CLIENT ?
                     R.string.pref_tethering_type_wifi_exception_client : R.string.pref_tethering_type_wifi_exception;
         } else {
@@ -256,8 +256,8 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
     }
 
     @Override
-    public void setBluetoothEnabled(boolean enable) {
-        if (enable) {
+    public void setServiceRunning(boolean running) {
+        if (running) {
             if (presenter.getRole() == DeviceRole.CLIENT) {
                 reconnectButton.setEnabled(true);
             } else {
@@ -278,12 +278,12 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
     }
 
     @Override
-    public void showSettings(Map<String, String> settings) {
-        final CharSequence[] entries = new CharSequence[settings.size()];
-        final CharSequence[] entryValues = new CharSequence[settings.size()];
+    public void showDevices(Map<String, String> devices) {
+        final CharSequence[] entries = new CharSequence[devices.size()];
+        final CharSequence[] entryValues = new CharSequence[devices.size()];
 
         int i = 0;
-        for (Map.Entry<String, String> entry : settings.entrySet()) {
+        for (Map.Entry<String, String> entry : devices.entrySet()) {
             entryValues[i] = entry.getKey();
             if (entry.getValue() != null) {
                 entries[i] = entry.getValue();
@@ -298,17 +298,17 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
     }
 
     @Override
-    public void showProgress() {
+    public void showBluetoothOff() {
         Map<String, String> map = new HashMap<>();
         map.put("dummyView", "dummyView");
-        showSettings(map);
+        showDevices(map);
         deviceList.setSummary(R.string.bluetooth_off);
         deviceList.setSelectable(true);
     }
 
     @Override
-    public void showPassword(String password) {
-        deviceList.setSummary(password);
+    public void showSelectedDevice(String deviceName) {
+        deviceList.setSummary(deviceName);
     }
 
     @Override
@@ -326,15 +326,15 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
     }
 
     @Override
-    public void setHotspotEnabled(boolean enabled) {
-        if (enabled)
+    public void setDeviceListVisible(boolean visible) {
+        if (visible)
             settingsCategory.addPreference(deviceList);
         else
             settingsCategory.removePreference(deviceList);
     }
 
     @Override
-    public void hideProgress() {
+    public void showNoPairedDevices() {
         deviceList.setSummary(R.string.no_paired_devices);
         deviceList.setSelectable(false);
     }
@@ -345,7 +345,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
             serviceController.restart();
             Analytics.log(new ClickEvent("PreferenceFragment - Start"));
         } else if (preference == stopButton) {
-            serviceController.unbindService();
+            serviceController.stopService();
             Analytics.log(new ClickEvent("PreferenceFragment - Stop"));
         } else if (preference == reconnectButton) {
             serviceController.reconnect();
@@ -388,8 +388,8 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
             Analytics.log(new EbayDealsClickEvent("PreferenceMore", ebaySent, alishopSent));
             StoreLauncher.openStore(getActivity(), "com.dramevik.dealstracker.ebay");
         } else if (preference == tetheringStatus && serviceController.isRunning()) {
-            serviceController.setTethering(!serviceController.isConnected());
-            Analytics.log(new WifiApChangeEvent("PreferenceFragment", serviceController.isConnected()));
+            serviceController.setTethering(!serviceController.isTethering());
+            Analytics.log(new WifiApChangeEvent("PreferenceFragment", serviceController.isTethering()));
         }
         if (clickTrackedPreferences.contains(preference))
             notifyClick();
@@ -400,7 +400,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 54172 && resultCode == Activity.RESULT_OK) {
-            presenter.showStatus();
+            presenter.refresh();
         }
     }
 

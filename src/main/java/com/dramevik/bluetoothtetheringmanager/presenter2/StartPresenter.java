@@ -1,8 +1,9 @@
 /*
  * Drives a SwitchView from stored preferences and from the outcome of a DeviceConnector. start
- * disables the button when there is no Bluetooth adapter, connects when a CONNECT_TO target is
- * stored, and otherwise sets the button state from tutorial progress. onFinished is the
- * connector's callback: it repeats that tutorial-based choice and then turns Wi-Fi off.
+ * shows the no-Bluetooth dialog when there is no Bluetooth adapter, shows progress and connects
+ * when a CONNECT_TO target is stored, and otherwise shows the tutorial or the settings by tutorial
+ * progress. onFinished is the connector's callback: it repeats that tutorial-based choice and then
+ * hides the progress.
  */
 package com.dramevik.bluetoothtetheringmanager.presenter2;
 
@@ -22,7 +23,7 @@ public class StartPresenter implements ConnectionCallback, TetheringListener {
     /**
      * Set to true when the tutorial was unfinished at construction. Later reads of
      * TUTORIAL_FINISHED can differ, so a tutorial finished after construction leads to
-     * setBluetoothEnabled(true).
+     * showSettings(true).
      */
     private boolean tutorialPending;
 
@@ -37,19 +38,19 @@ public class StartPresenter implements ConnectionCallback, TetheringListener {
     @Override
     public void start() {
         if (adapter == null) {
-            view.disableButton();
+            view.showNoBluetoothDialog();
         } else {
             if (!AppPreferences.getString(PreferenceKey.CONNECT_TO).equals("")) {
-                view.setWifiEnabled(true);
+                view.setProgressVisible(true);
                 // Set before connect so that a finish reported during connect still reaches
                 // onFinished.
                 connector.setListener(this);
                 connector.connect();
             } else {
                 if (!AppPreferences.getBoolean(PreferenceKey.TUTORIAL_FINISHED)) {
-                    view.enableButton();
+                    view.showTutorial();
                 } else {
-                    view.setBluetoothEnabled(tutorialPending);
+                    view.showSettings(tutorialPending);
                 }
             }
         }
@@ -63,11 +64,11 @@ public class StartPresenter implements ConnectionCallback, TetheringListener {
     @Override
     public void onFinished() {
         if (!AppPreferences.getBoolean(PreferenceKey.TUTORIAL_FINISHED)) {
-            view.enableButton();
+            view.showTutorial();
         } else {
-            view.setBluetoothEnabled(tutorialPending);
+            view.showSettings(tutorialPending);
         }
 
-        view.setWifiEnabled(false);
+        view.setProgressVisible(false);
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Contract the settings screen uses to run its tutorial and device-selection phases and to query
- * role, configuration and tethering state.
+ * Contract the settings screen uses to follow its own resume and pause, to refresh the paired
+ * devices, and to query role, configuration and tethering state.
  */
 package com.dramevik.bluetoothtetheringmanager.presenter2;
 
@@ -8,17 +8,17 @@ import com.dramevik.bluetoothtetheringmanager.connection.DeviceRole;
 import com.dramevik.bluetoothtetheringmanager.session.ConnectionState;
 
 public interface TetheringPresenter {
-    void showTutorial();
+    void resume();
 
-    void showDeviceSelection();
+    void pause();
 
-    void showStatus();
+    void refresh();
 
     boolean isConfigured();
 
     DeviceRole getRole();
 
-    boolean isConnected();
+    boolean isTethering();
 
     ConnectionState getTetheringState();
 }

@@ -1,7 +1,7 @@
 /*
  * Keeps a SettingsView in step with the tethering service, the stored device role and selected
- * Bluetooth device, and the adapter's paired devices. showTutorial starts listening for preference
- * and Bluetooth-state changes and showDeviceSelection stops both, so the two must be called in
+ * Bluetooth device, and the adapter's paired devices. resume starts listening for preference
+ * and Bluetooth-state changes and pause stops both, so the two must be called in
  * pairs. refreshDevices rebuilds an address-to-name map that getSelectedDeviceName reads. A stored
  * address missing from that map is erased from preferences.
  */
@@ -36,10 +36,10 @@ public class TetheringPresenterImpl implements ServiceConnection, SharedPreferen
     private SettingsView view;
     private ServiceControl service;
     /**
-     * Holds the last value passed to updateEnabled. Preference changes reapply it so they do not
+     * Holds the last value passed to setServiceRunning. Preference changes reapply it so they do not
      * override the state set by the service connection.
      */
-    private boolean tetheringEnabled;
+    private boolean serviceRunning;
     private BluetoothAdapter bluetoothAdapter;
     /**
      * Maps bonded device address to name, in the adapter's iteration order. It is cleared and
@@ -52,8 +52,8 @@ public class TetheringPresenterImpl implements ServiceConnection, SharedPreferen
         this.view = view;
         this.service = service;
         // Binding and the session listener start here, so onServiceConnected and session callbacks
-        // can arrive before showTutorial runs.
-        service.bindService(this);
+        // can arrive before resume runs.
+        service.setConnectionCallback(this);
         service.addListener((SessionListener) this);
         this.bluetoothAdapter = bluetoothAdapter;
         this.context = context;
@@ -61,31 +61,31 @@ public class TetheringPresenterImpl implements ServiceConnection, SharedPreferen
     }
 
     @Override
-    public void showTutorial() {
+    public void resume() {
         AppPreferences.registerListener(this);
-        ValueEnum action = AppPreferences.getEnumValue(PreferenceKey.DEVICE_ROLE);
-        // Forces the disabled state and the default Wi-Fi setting before the role and devices are
+        ValueEnum role = AppPreferences.getEnumValue(PreferenceKey.DEVICE_ROLE);
+        // Forces the stopped state and the default tethering type before the role and devices are
         // shown.
-        updateEnabled(false);
-        applyRole(action);
+        setServiceRunning(false);
+        applyRole(role);
         refreshDevices();
 
         IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
         // Lets refreshDevices run again once Bluetooth turns on; while the adapter is off,
-        // refreshDevices only shows progress.
+        // refreshDevices only shows that Bluetooth is off.
         context.registerReceiver(stateReceiver, filter);
     }
 
     @Override
-    public void showDeviceSelection() {
+    public void pause() {
         AppPreferences.unregisterListener(this);
-        // Android throws if this receiver was never registered, so a prior showTutorial call is
+        // Android throws if this receiver was never registered, so a prior resume call is
         // required.
         context.unregisterReceiver(stateReceiver);
     }
 
     @Override
-    public void showStatus() {
+    public void refresh() {
         refreshDevices();
     }
 
@@ -103,8 +103,8 @@ public class TetheringPresenterImpl implements ServiceConnection, SharedPreferen
     }
 
     @Override
-    public boolean isConnected() {
-        return service.isConnected();
+    public boolean isTethering() {
+        return service.isTethering();
     }
 
     @Override
@@ -117,53 +117,53 @@ public class TetheringPresenterImpl implements ServiceConnection, SharedPreferen
 
         PreferenceKey preference = AppPreferences.findKeyByName(key);
         if (preference != null) {
-            ValueEnum action;
+            ValueEnum role;
             switch (preference) {
                 // There is no break here, so a role change also runs the BLUETOOTH_DEVICE_MAC
                 // branch and refreshes the selected device name.
                 case DEVICE_ROLE:
-                    action = AppPreferences.getEnumValue(preference);
-                    applyRole(action);
-                    updateEnabled(tetheringEnabled);
+                    role = AppPreferences.getEnumValue(preference);
+                    applyRole(role);
+                    setServiceRunning(serviceRunning);
                 case BLUETOOTH_DEVICE_MAC:
                     // getSelectedDeviceName may clear the stored address as a side effect if that
                     // device is no longer bonded.
-                    view.showPassword(getSelectedDeviceName());
-                    updateEnabled(tetheringEnabled);
+                    view.showSelectedDevice(getSelectedDeviceName());
+                    setServiceRunning(serviceRunning);
                     break;
                 case CONNECT_TO:
-                    view.showPassword(getSelectedDeviceName());
+                    view.showSelectedDevice(getSelectedDeviceName());
                     break;
             }
         }
     }
 
     private void applyRole(ValueEnum role) {
-        // CLIENT turns loading, the switch and the hotspot control on, and SERVER turns them off.
+        // CLIENT shows the client settings and the device list, and SERVER hides them.
         // Any other role only updates the displayed state.
         if (role == DeviceRole.CLIENT) {
-            applyServiceMode(true);
-            view.setHotspotEnabled(true);
+            setClientSettingsVisible(true);
+            view.setDeviceListVisible(true);
         } else if (role == DeviceRole.SERVER) {
-            applyServiceMode(false);
-            view.setHotspotEnabled(false);
+            setClientSettingsVisible(false);
+            view.setDeviceListVisible(false);
         }
         view.showState((DeviceRole) role);
     }
 
-    private void applyServiceMode(boolean enabled) {
-        view.setLoading(enabled);
-        view.setSwitchChecked(enabled);
+    private void setClientSettingsVisible(boolean visible) {
+        view.setKeepConnectionVisible(visible);
+        view.setAdditionalSettingsVisible(visible);
     }
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        updateEnabled(true);
+        setServiceRunning(true);
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        updateEnabled(false);
+        setServiceRunning(false);
     }
 
     @Override
@@ -172,18 +172,18 @@ public class TetheringPresenterImpl implements ServiceConnection, SharedPreferen
 
     @Override
     public void onTetheringChanged(boolean isEnabled) {
-        view.setWifiEnabled(isEnabled);
+        view.showTetheringType(isEnabled);
 
         // Shows the service's last error, if there is one, with each tethering change.
-        TetheringException status = service.getStatus();
-        if (status != null) {
-            view.showHotspotInfo(status);
+        TetheringException lastError = service.getLastError();
+        if (lastError != null) {
+            view.showTetheringError(lastError);
         }
     }
 
     @Override
     public void onException(TetheringException e) {
-        view.showHotspotInfo(e);
+        view.showTetheringError(e);
     }
 
     private BroadcastReceiver stateReceiver = new BroadcastReceiver() {
@@ -205,10 +205,10 @@ public class TetheringPresenterImpl implements ServiceConnection, SharedPreferen
      * Reloads the list of bonded (paired) devices and updates the view.
      */
     private void refreshDevices() {
-        // With Bluetooth off only progress is shown; stateReceiver calls this method again on
+        // With Bluetooth off only that is shown; stateReceiver calls this method again on
         // STATE_ON.
         if (!bluetoothAdapter.isEnabled()) {
-            view.showProgress();
+            view.showBluetoothOff();
         } else {
             bondedDevices.clear();
 
@@ -221,18 +221,18 @@ public class TetheringPresenterImpl implements ServiceConnection, SharedPreferen
             Logger.getInstance().log(" Devices -------------------");
 
             // Example: the stored address is not bonded and two devices are. The name is null, the
-            // stored address resets to empty, then showPassword("") runs and the list is shown.
-            // With no bonded devices, only hideProgress runs.
+            // stored address resets to empty, then showSelectedDevice("") runs and the list is shown.
+            // With no bonded devices, only showNoPairedDevices runs.
             String selectedDeviceName = getSelectedDeviceName();
             if (selectedDeviceName != null) {
-                view.showPassword(selectedDeviceName);
+                view.showSelectedDevice(selectedDeviceName);
             } else if (bondedDevices.size() == 0) {
-                view.hideProgress();
+                view.showNoPairedDevices();
             } else {
-                view.showPassword("");
+                view.showSelectedDevice("");
             }
             if (bondedDevices.size() > 0) {
-                view.showSettings(bondedDevices);
+                view.showDevices(bondedDevices);
             }
         }
     }
@@ -247,14 +247,14 @@ public class TetheringPresenterImpl implements ServiceConnection, SharedPreferen
         return deviceName;
     }
 
-    private void updateEnabled(boolean enabled) {
-        tetheringEnabled = enabled;
-        view.setBluetoothEnabled(enabled);
+    private void setServiceRunning(boolean running) {
+        serviceRunning = running;
+        view.setServiceRunning(running);
 
-        if (!enabled) {
-            // Only disabling touches Wi-Fi, restoring WIFI_TETHERING_DEFAULT_ENABLED; enabling
-            // leaves the current Wi-Fi state unchanged.
-            view.setWifiEnabled(AppPreferences.getBoolean(PreferenceKey.WIFI_TETHERING_DEFAULT_ENABLED));
+        if (!running) {
+            // Only a stopped service shows the default tethering type, WIFI_TETHERING_DEFAULT_ENABLED;
+            // a running one leaves the type shown unchanged.
+            view.showTetheringType(AppPreferences.getBoolean(PreferenceKey.WIFI_TETHERING_DEFAULT_ENABLED));
         }
     }
 }

@@ -49,7 +49,7 @@ public class ServiceConnector implements ServiceControl {
                 service.startSession();
 
             } else if (pendingStop) {
-                unbindService();
+                stopService();
             }
 
             if (connectionCallback != null) {
@@ -78,7 +78,7 @@ public class ServiceConnector implements ServiceControl {
     }
 
     @Override
-    public void bindService(ServiceConnection callback) {
+    public void setConnectionCallback(ServiceConnection callback) {
         connectionCallback = callback;
     }
 
@@ -95,12 +95,12 @@ public class ServiceConnector implements ServiceControl {
     }
 
     @Override
-    public boolean isConnected() {
+    public boolean isTethering() {
         return service != null ? service.isTethering() : false;
     }
 
     @Override
-    public TetheringException getStatus() {
+    public TetheringException getLastError() {
         return service != null ? service.getLastError() : null;
     }
 
@@ -144,7 +144,7 @@ public class ServiceConnector implements ServiceControl {
     }
 
     @Override
-    public void unbindService() {
+    public void stopService() {
         starting = false;
 
         if (service != null) {
@@ -172,7 +172,7 @@ public class ServiceConnector implements ServiceControl {
 
     @Override
     public void addListener(ServiceConnection callback) {
-        bindService(callback);
+        setConnectionCallback(callback);
     }
 
     private void bindToService(Context context, ServiceConnection conn) {

@@ -8,7 +8,7 @@ import com.dramevik.bluetoothtetheringmanager.session.SessionListener;
 import com.dramevik.bluetoothtetheringmanager.tethering.error.TetheringException;
 
 public interface ServiceControl {
-    boolean isConnected();
+    boolean isTethering();
 
     void reconnect();
 
@@ -22,11 +22,11 @@ public interface ServiceControl {
 
     void stop();
 
-    TetheringException getStatus();
+    TetheringException getLastError();
 
-    void bindService(ServiceConnection serviceConnection);
+    void setConnectionCallback(ServiceConnection serviceConnection);
 
-    void unbindService();
+    void stopService();
 
     void addListener(SessionListener sessionListener);
 

@@ -7,26 +7,26 @@ import java.util.Map;
 
 public interface SettingsView {
 
-    void showProgress();
+    void showBluetoothOff();
 
-    void showSettings(Map<String, String> settings);
+    void showDevices(Map<String, String> devices);
 
-    void showPassword(String password);
+    void showSelectedDevice(String deviceName);
 
-    void showHotspotInfo(TetheringException exception);
+    void showTetheringError(TetheringException exception);
 
-    void setSwitchChecked(boolean checked);
+    void setAdditionalSettingsVisible(boolean visible);
 
     void showState(DeviceRole deviceRole);
 
-    void hideProgress();
+    void showNoPairedDevices();
 
-    void setLoading(boolean loading);
+    void setKeepConnectionVisible(boolean visible);
 
-    void setWifiEnabled(boolean enabled);
+    void showTetheringType(boolean wifiTethering);
 
-    void setBluetoothEnabled(boolean enabled);
+    void setServiceRunning(boolean running);
 
-    void setHotspotEnabled(boolean isOn);
+    void setDeviceListVisible(boolean visible);
 
 }

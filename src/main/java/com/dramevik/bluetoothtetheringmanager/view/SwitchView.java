@@ -2,12 +2,12 @@ package com.dramevik.bluetoothtetheringmanager.view;
 
 public interface SwitchView {
 
-    void setWifiEnabled(boolean status);
+    void setProgressVisible(boolean visible);
 
-    void setBluetoothEnabled(boolean status);
+    void showSettings(boolean tutorialPending);
 
-    void enableButton();
+    void showTutorial();
 
-    void disableButton();
+    void showNoBluetoothDialog();
 
 }

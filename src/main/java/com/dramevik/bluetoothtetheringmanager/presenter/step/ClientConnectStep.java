@@ -16,7 +16,7 @@ public class ClientConnectStep extends PollingStep implements ConnectingStep {
     private final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            if (!ClientConnectStep.this.service.isConnected()) {
+            if (!ClientConnectStep.this.service.isTethering()) {
                 Analytics.log(new WifiApChangeEvent("TutorialClientException", true));
                 ClientConnectStep.this.service.setTethering(true);
             }

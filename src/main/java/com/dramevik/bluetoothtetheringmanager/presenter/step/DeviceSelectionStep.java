@@ -90,6 +90,6 @@ public class DeviceSelectionStep extends ServiceStep implements DeviceSelectStep
 
     @Override
     public boolean hasSelection() {
-        return this.service.getStatus() != null;
+        return this.service.getLastError() != null;
     }
 }

@@ -25,7 +25,7 @@ public class RoleSelectionStep extends AbstractStep implements RoleStep {
     @Override
     public void start() {
         service.start();
-        service.unbindService();
+        service.stopService();
         applyRole((DeviceRole)AppPreferences.getEnumValue(PreferenceKey.DEVICE_ROLE));
     }
 

@@ -46,7 +46,7 @@ public class ServerSuccessStep extends PollingStep implements SuccessNotifyStep 
         serviceControl.addListener(new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                if (ServerSuccessStep.this.service.isConnected()) {
+                if (ServerSuccessStep.this.service.isTethering()) {
                     ServerSuccessStep.this.serverView.setVisible(false);
                 }
             }

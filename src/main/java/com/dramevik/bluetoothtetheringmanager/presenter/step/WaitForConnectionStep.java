@@ -59,6 +59,6 @@ public class WaitForConnectionStep extends ServiceStep implements ValidatingStep
 
     @Override
     public boolean canProceed() {
-        return service.getStatus() != null;
+        return service.getLastError() != null;
     }
 }
