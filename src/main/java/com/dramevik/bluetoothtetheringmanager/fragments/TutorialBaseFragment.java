@@ -75,13 +75,13 @@ public abstract class TutorialBaseFragment<T extends Step> extends Fragment impl
     }
 
     @Override
-    public void setNextVisible(boolean b) {
-        nextButton.setVisibility(b ? View.VISIBLE : View.GONE);
+    public void setNextVisible(boolean visible) {
+        nextButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setBackVisible(boolean b) {
-        prevButton.setVisibility(b ? View.VISIBLE : View.GONE);
+    public void setBackVisible(boolean visible) {
+        prevButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -78,14 +78,14 @@ public class TutorialClientFragment extends TutorialBaseFragment implements Clie
     }
 
     protected DeviceSelectStep newClientPresenter() {
-        BluetoothAdapter adapter = BluetoothAdapterProvider.getAdapter(getActivity().getApplicationContext());
-        return new DeviceSelectionStep(this, new ServiceConnector(getActivity().getApplicationContext()), adapter, new SystemInfoProvider(), new ContextPreferences(getActivity().getApplicationContext()));
+        BluetoothAdapter bluetoothAdapter = BluetoothAdapterProvider.getAdapter(getActivity().getApplicationContext());
+        return new DeviceSelectionStep(this, new ServiceConnector(getActivity().getApplicationContext()), bluetoothAdapter, new SystemInfoProvider(), new ContextPreferences(getActivity().getApplicationContext()));
     }
 
     @Override
     public Class<? extends TutorialBaseFragment> getFragmentClass() {
-        boolean hasSelection = ((DeviceSelectStep) getPresenter()).hasSelection();
-        return hasSelection ? ClientExceptionTutorialFragment.class : TutorialSuccessFragment.class;
+        boolean hasError = ((DeviceSelectStep) getPresenter()).hasError();
+        return hasError ? ClientExceptionTutorialFragment.class : TutorialSuccessFragment.class;
     }
 
     @Override
@@ -103,7 +103,7 @@ public class TutorialClientFragment extends TutorialBaseFragment implements Clie
     }
 
     @Override
-    public void onDeviceSelected(final ConnectionState state) {
+    public void showConnectionState(final ConnectionState state) {
         UiHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {

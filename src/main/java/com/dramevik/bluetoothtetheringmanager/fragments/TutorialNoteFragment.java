@@ -20,8 +20,7 @@ public class TutorialNoteFragment extends TutorialBaseFragment {
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_tutorial_note, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_tutorial_note, container, false);
     }
 
     @Override

@@ -85,17 +85,17 @@ public class TutorialPairFragment extends TutorialBaseFragment implements View.O
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isYesSelected() {
         return yesView.isSelected();
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isNoSelected() {
         return noView.isSelected();
     }
 
     @Override
-    public void toggle() {
+    public void openBluetoothSettings() {
         Toast.makeText(getActivity(), R.string.tutorial_pair_extra_info, Toast.LENGTH_SHORT).show();
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_BLUETOOTH_SETTINGS);

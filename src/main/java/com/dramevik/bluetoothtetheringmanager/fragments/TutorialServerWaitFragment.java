@@ -42,6 +42,6 @@ public class TutorialServerWaitFragment extends TutorialBaseFragment {
 
     @Override
     public Class<? extends TutorialBaseFragment> getFragmentClass() {
-        return ((ValidatingStep) getPresenter()).canProceed() ? TutorialServerExceptionFragment.class : TutorialSuccessFragment.class;
+        return ((ValidatingStep) getPresenter()).hasError() ? TutorialServerExceptionFragment.class : TutorialSuccessFragment.class;
     }
 }

@@ -42,7 +42,7 @@ public class TutorialSuccessFragment extends TutorialBaseFragment implements Set
         wifiContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((SuccessNotifyStep) getPresenter()).showSuccess();
+                ((SuccessNotifyStep) getPresenter()).startWifiTethering();
             }
         });
         return view;
@@ -63,7 +63,7 @@ public class TutorialSuccessFragment extends TutorialBaseFragment implements Set
     }
 
     @Override
-    public void onItemSelected(DeviceRole role) {
+    public void showRole(DeviceRole role) {
         switch (role) {
             case CLIENT:
                 successImage.setVisibility(View.GONE);
@@ -77,8 +77,8 @@ public class TutorialSuccessFragment extends TutorialBaseFragment implements Set
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
-        if (enabled) {
+    public void setConnecting(boolean connecting) {
+        if (connecting) {
             problemText.setVisibility(View.GONE);
             problemAction.setVisibility(View.GONE);
             connectionProgress.setVisibility(View.VISIBLE);
@@ -92,8 +92,8 @@ public class TutorialSuccessFragment extends TutorialBaseFragment implements Set
     }
 
     @Override
-    public void setVisible(boolean settingsVisible) {
-        if (settingsVisible) {
+    public void setWifiOptionVisible(boolean visible) {
+        if (visible) {
             successImage.setVisibility(View.GONE);
             wifiContainer.setVisibility(View.VISIBLE);
         } else {

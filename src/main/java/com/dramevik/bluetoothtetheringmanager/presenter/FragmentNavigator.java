@@ -29,9 +29,9 @@ public class FragmentNavigator {
         }
     }
 
-    public void showFragment(TutorialBaseFragment f) {
-        setCurrentFragment(f);
-        fragmentManager.beginTransaction().replace(containerId, f, f.getFragmentName()).commit();
+    public void showFragment(TutorialBaseFragment fragment) {
+        setCurrentFragment(fragment);
+        fragmentManager.beginTransaction().replace(containerId, fragment, fragment.getFragmentName()).commit();
     }
 
     public void goForward() {
@@ -62,7 +62,7 @@ public class FragmentNavigator {
     }
 
     private FragmentTransaction createTransaction(TutorialBaseFragment nextFragment) {
-        return (Build.VERSION.SDK_INT >= 13)
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
                 ? fragmentManager.beginTransaction()
                 .setCustomAnimations(
                         R.anim.card_flip_left_in, R.anim.card_flip_left_out,     // enter, exit

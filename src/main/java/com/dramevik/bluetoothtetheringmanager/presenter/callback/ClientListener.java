@@ -5,7 +5,7 @@ import com.dramevik.bluetoothtetheringmanager.session.ConnectionState;
 import java.util.List;
 
 public interface ClientListener {
-    void onDeviceSelected(ConnectionState pin);
-    void onDevicesListed(List<String> result);
+    void showConnectionState(ConnectionState state);
+    void onDevicesListed(List<String> deviceNames);
     void requestBluetoothEnable();
 }

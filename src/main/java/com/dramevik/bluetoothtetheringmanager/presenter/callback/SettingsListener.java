@@ -3,9 +3,9 @@ package com.dramevik.bluetoothtetheringmanager.presenter.callback;
 import com.dramevik.bluetoothtetheringmanager.connection.DeviceRole;
 
 public interface SettingsListener {
-    void onItemSelected(DeviceRole role);
+    void showRole(DeviceRole role);
 
-    void setEnabled(boolean enabled);
+    void setConnecting(boolean connecting);
 
-    void setVisible(boolean visible);
+    void setWifiOptionVisible(boolean visible);
 }

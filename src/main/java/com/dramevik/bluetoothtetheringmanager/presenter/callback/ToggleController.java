@@ -2,10 +2,10 @@ package com.dramevik.bluetoothtetheringmanager.presenter.callback;
 
 public interface ToggleController {
 
-    boolean isEnabled();
+    boolean isYesSelected();
 
-    boolean isActive();
+    boolean isNoSelected();
 
-    void toggle();
+    void openBluetoothSettings();
 
 }

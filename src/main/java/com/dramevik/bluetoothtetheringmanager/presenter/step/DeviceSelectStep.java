@@ -2,5 +2,5 @@ package com.dramevik.bluetoothtetheringmanager.presenter.step;
 
 public interface DeviceSelectStep extends Step {
     void selectDevice(String name);
-    boolean hasSelection();
+    boolean hasError();
 }

@@ -16,15 +16,15 @@ import java.util.List;
 
 public class DeviceSelectionStep extends ServiceStep implements DeviceSelectStep {
 
-    private final ClientListener view2;
+    private final ClientListener clientView;
     private final BluetoothAdapter bluetoothAdapter;
     private final TaskScheduler scheduler;
 
     private final List<BluetoothDevice> bondedDevices = new ArrayList<>();
 
-    public DeviceSelectionStep(ClientListener view, ServiceControl service, BluetoothAdapter adapter, TaskScheduler scheduler, ConnectionChecker checker) {
+    public DeviceSelectionStep(ClientListener clientView, ServiceControl service, BluetoothAdapter adapter, TaskScheduler scheduler, ConnectionChecker checker) {
         super(service);
-        this.view2 = view;
+        this.clientView = clientView;
         this.bluetoothAdapter = adapter;
         this.scheduler = scheduler;
     }
@@ -33,11 +33,11 @@ public class DeviceSelectionStep extends ServiceStep implements DeviceSelectStep
     public void start() {
         super.start();
         if (!bluetoothAdapter.isEnabled()) {
-            view2.requestBluetoothEnable();
+            clientView.requestBluetoothEnable();
         } else {
             loadBondedDevices();
         }
-        view2.onDeviceSelected(service.getConnectionState());
+        clientView.showConnectionState(service.getConnectionState());
     }
 
     @Override
@@ -49,21 +49,21 @@ public class DeviceSelectionStep extends ServiceStep implements DeviceSelectStep
     private void loadBondedDevices() {
         bondedDevices.clear();
         final List<String> bondedDevicesNames = new ArrayList<>(bluetoothAdapter.getBondedDevices().size());
-        for (BluetoothDevice d : bluetoothAdapter.getBondedDevices()) {
-            bondedDevices.add(d);
-            if (d.getName() != null) {
-                bondedDevicesNames.add(d.getName());
+        for (BluetoothDevice device : bluetoothAdapter.getBondedDevices()) {
+            bondedDevices.add(device);
+            if (device.getName() != null) {
+                bondedDevicesNames.add(device.getName());
             } else {
-                bondedDevicesNames.add(d.getAddress());
+                bondedDevicesNames.add(device.getAddress());
             }
         }
 
-        view2.onDevicesListed(bondedDevicesNames);
+        clientView.onDevicesListed(bondedDevicesNames);
     }
 
     @Override
     public void onConnectionStateChanged(final ConnectionState state) {
-        view2.onDeviceSelected(state);
+        clientView.showConnectionState(state);
         scheduler.schedule(new Runnable() {
             @Override
             public void run() {
@@ -78,10 +78,10 @@ public class DeviceSelectionStep extends ServiceStep implements DeviceSelectStep
 
     @Override
     public void selectDevice(String deviceName) {
-        for (BluetoothDevice d : bondedDevices) {
-            if ((d.getName() != null && d.getName().equals(deviceName)) || (d.getAddress().equals(deviceName))) {
+        for (BluetoothDevice device : bondedDevices) {
+            if ((device.getName() != null && device.getName().equals(deviceName)) || (device.getAddress().equals(deviceName))) {
                 this.service.disconnect();
-                AppPreferences.setString(PreferenceKey.BLUETOOTH_DEVICE_MAC, d.getAddress());
+                AppPreferences.setString(PreferenceKey.BLUETOOTH_DEVICE_MAC, device.getAddress());
                 this.service.restart();
                 break;
             }
@@ -89,7 +89,7 @@ public class DeviceSelectionStep extends ServiceStep implements DeviceSelectStep
     }
 
     @Override
-    public boolean hasSelection() {
+    public boolean hasError() {
         return this.service.getLastError() != null;
     }
 }

@@ -13,7 +13,7 @@ public class PairingStep extends AbstractStep implements PairStep {
 
     @Override
     public void start() {
-        if (pairingView.isEnabled() || pairingView.isActive()) {
+        if (pairingView.isYesSelected() || pairingView.isNoSelected()) {
             view.setNextVisible(true);
         }
     }
@@ -31,8 +31,8 @@ public class PairingStep extends AbstractStep implements PairStep {
 
     @Override
     public boolean canAdvance() {
-        if (!pairingView.isEnabled()) {
-            pairingView.toggle();
+        if (!pairingView.isYesSelected()) {
+            pairingView.openBluetoothSettings();
             return false;
         } else {
             return true;

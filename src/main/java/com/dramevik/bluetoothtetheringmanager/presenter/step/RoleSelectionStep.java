@@ -8,11 +8,11 @@ import com.dramevik.bluetoothtetheringmanager.service.ServiceControl;
 
 public class RoleSelectionStep extends AbstractStep implements RoleStep {
 
-    private StateListener view3;
+    private StateListener roleView;
     private ServiceControl service;
 
-    public RoleSelectionStep(StateListener view, ServiceControl serviceControl) {
-        this.view3 = view;
+    public RoleSelectionStep(StateListener roleView, ServiceControl serviceControl) {
+        this.roleView = roleView;
         this.service = serviceControl;
     }
 
@@ -48,7 +48,7 @@ public class RoleSelectionStep extends AbstractStep implements RoleStep {
 
     private void applyRole(DeviceRole role) {
         AppPreferences.setEnumValue(PreferenceKey.DEVICE_ROLE, role);
-        view3.onStateChanged(role);
+        roleView.onStateChanged(role);
         view.setNextVisible(true);
     }
 }

@@ -25,7 +25,7 @@ public class ServerSuccessStep extends PollingStep implements SuccessNotifyStep 
     private final SessionListener connectionListener = new SessionListener() {
         @Override
         public void onTetheringChanged(boolean active) {
-            serverView.setEnabled(active);
+            serverView.setConnecting(active);
         }
 
         @Override
@@ -47,7 +47,7 @@ public class ServerSuccessStep extends PollingStep implements SuccessNotifyStep 
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 if (ServerSuccessStep.this.service.isTethering()) {
-                    ServerSuccessStep.this.serverView.setVisible(false);
+                    ServerSuccessStep.this.serverView.setWifiOptionVisible(false);
                 }
             }
 
@@ -70,7 +70,7 @@ public class ServerSuccessStep extends PollingStep implements SuccessNotifyStep 
         super.start();
         AppPreferences.setBoolean(PreferenceKey.TUTORIAL_FINISHED, true);
         DeviceRole role = (DeviceRole) AppPreferences.getEnumValue(PreferenceKey.DEVICE_ROLE);
-        this.serverView.onItemSelected(role);
+        this.serverView.showRole(role);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class ServerSuccessStep extends PollingStep implements SuccessNotifyStep 
 
     @Override
     protected void advance() {
-        this.serverView.setVisible(false);
+        this.serverView.setWifiOptionVisible(false);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class ServerSuccessStep extends PollingStep implements SuccessNotifyStep 
     }
 
     @Override
-    public void showSuccess() {
+    public void startWifiTethering() {
         Analytics.log(new WifiApChangeEvent("TutorialSuccessFragment", true));
         this.service.setTethering(true);
     }

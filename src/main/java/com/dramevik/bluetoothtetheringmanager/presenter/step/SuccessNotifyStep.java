@@ -1,5 +1,5 @@
 package com.dramevik.bluetoothtetheringmanager.presenter.step;
 
 public interface SuccessNotifyStep extends Step {
-    void showSuccess();
+    void startWifiTethering();
 }

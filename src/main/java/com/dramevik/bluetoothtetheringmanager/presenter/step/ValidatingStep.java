@@ -1,5 +1,5 @@
 package com.dramevik.bluetoothtetheringmanager.presenter.step;
 
 public interface ValidatingStep extends Step {
-    boolean canProceed();
+    boolean hasError();
 }

@@ -58,7 +58,7 @@ public class WaitForConnectionStep extends ServiceStep implements ValidatingStep
     }
 
     @Override
-    public boolean canProceed() {
+    public boolean hasError() {
         return service.getLastError() != null;
     }
 }
