@@ -28,9 +28,9 @@ import java.util.Set;
 
 /**
  * Shows the service's notifications: the COMMON one with the session's state and message and the
- * actions that the service added as its buttons (the foreground notification of the service set as
- * listener), and the BATTERY one with the server's battery and signal. A tap on a button is a
- * broadcast with the action's name, which runs that action's execute().
+ * actions that the service added as its buttons (the foreground notification of the service given
+ * to setForegroundService), and the BATTERY one with the server's battery and signal. A tap on a
+ * button is a broadcast with the action's name, which runs that action's execute().
  */
 public class NotificationController implements ConnectionView {
 
@@ -42,7 +42,7 @@ public class NotificationController implements ConnectionView {
     private final Set<String> registeredActions = new HashSet<>();
     private final Set<ActionCategory> enabledCategories = EnumSet.of(ActionCategory.COMMON);
     private final Set<ActionCategory> maxPriorityCategories = EnumSet.noneOf(ActionCategory.class);
-    private Service listener;
+    private Service foregroundService;
     private String title;
     private String message;
     private PhoneDataModel device;
@@ -68,8 +68,8 @@ public class NotificationController implements ConnectionView {
         }
     }
 
-    public void setListener(Service service) {
-        this.listener = service;
+    public void setForegroundService(Service service) {
+        this.foregroundService = service;
         update(ActionCategory.COMMON);
     }
 
@@ -124,8 +124,8 @@ public class NotificationController implements ConnectionView {
 
     public void cancelAll() {
         title = null;
-        if (listener != null) {
-            listener.stopForeground(true);
+        if (foregroundService != null) {
+            foregroundService.stopForeground(true);
         }
         notificationManager.cancelAll();
     }
@@ -137,7 +137,7 @@ public class NotificationController implements ConnectionView {
             registeredActions.clear();
         }
         actions.clear();
-        listener = null;
+        foregroundService = null;
     }
 
     @Override
@@ -158,8 +158,8 @@ public class NotificationController implements ConnectionView {
     }
 
     @Override
-    public void setProgressVisible(boolean visible) {
-        if (visible) {
+    public void setServiceRunning(boolean running) {
+        if (running) {
             title = context.getString(R.string.pref_service_status_sum_running);
             message = null;
             update(ActionCategory.COMMON);
@@ -175,7 +175,7 @@ public class NotificationController implements ConnectionView {
     }
 
     @Override
-    public void showLoading() {
+    public void showSessionFailed() {
     }
 
     private int getStateText(ConnectionState state) {
@@ -226,8 +226,8 @@ public class NotificationController implements ConnectionView {
 
         Notification notification = builder.build();
 
-        if (category == ActionCategory.COMMON && listener != null) {
-            listener.startForeground(id, notification);
+        if (category == ActionCategory.COMMON && foregroundService != null) {
+            foregroundService.startForeground(id, notification);
         } else {
             notificationManager.notify(id, notification);
         }

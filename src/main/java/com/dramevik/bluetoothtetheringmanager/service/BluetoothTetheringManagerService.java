@@ -75,12 +75,12 @@ public class BluetoothTetheringManagerService extends Service
     private ResourceProvider resourceProvider;
     private final Handler mainHandler = new Handler();
     private final Handler sessionHandler = new Handler();
-    private WifiApProvider clientSession;
+    private WifiApProvider wifiApProvider;
     private NotificationController notifications;
-    private NotificationAction statusNotifier;
-    private NotificationAction bluetoothNotifier;
-    private NotificationAction failureNotifier;
-    private NotificationAction serverNotifier;
+    private NotificationAction reconnectAction;
+    private NotificationAction stopAction;
+    private NotificationAction bluetoothTetheringAction;
+    private NotificationAction wifiTetheringAction;
 
     @Override
     public void onCreate() {
@@ -88,13 +88,13 @@ public class BluetoothTetheringManagerService extends Service
         Logger.getInstance().log("BluetoothTetheringManagerService -> onCreate");
         role = (DeviceRole) AppPreferences.getEnumValue(PreferenceKey.DEVICE_ROLE);
 
-        statusNotifier = new ReconnectNotificationAction(this, getApplicationContext());
-        bluetoothNotifier = new StopNotificationAction(this, getApplicationContext());
-        serverNotifier = new WiFiTetheringNotificationAction(this, getApplicationContext());
-        failureNotifier = new BluetoothTetheringNotificationAction(this, getApplicationContext());
+        reconnectAction = new ReconnectNotificationAction(this, getApplicationContext());
+        stopAction = new StopNotificationAction(this, getApplicationContext());
+        wifiTetheringAction = new WiFiTetheringNotificationAction(this, getApplicationContext());
+        bluetoothTetheringAction = new BluetoothTetheringNotificationAction(this, getApplicationContext());
 
         notifications = new NotificationController(getApplicationContext());
-        notifications.addAction(bluetoothNotifier);
+        notifications.addAction(stopAction);
         HomeScreenWidgetUpdater widget = new HomeScreenWidgetUpdater(getApplicationContext());
 
         uiListeners.add(widget);
@@ -135,13 +135,13 @@ public class BluetoothTetheringManagerService extends Service
             }
         });
 
-        clientSession = new WifiApProvider(role, new RoleCheck() {
+        wifiApProvider = new WifiApProvider(role, new RoleCheck() {
             @Override
             public boolean check() {
                 return role == DeviceRole.CLIENT;
             }
         });
-        clientSession.setChannelListener(new DataChannelListener<WifiApDataModel>() {
+        wifiApProvider.setChannelListener(new DataChannelListener<WifiApDataModel>() {
             @Override
             public void onDataModelChanged(WifiApDataModel dataModel) {
                 if (dataModel.isEnabled()) {
@@ -150,16 +150,16 @@ public class BluetoothTetheringManagerService extends Service
                     tetheringManager.setWifiDevice(new WifiTetheringConfig(wifiConfiguration));
                 }
 
-                tetheringManager.setServerMode(dataModel.isEnabled());
+                tetheringManager.setWifiTethering(dataModel.isEnabled());
             }
         });
-        clientSession.setListener(BluetoothTetheringManagerService.this);
+        wifiApProvider.setListener(this);
 
         dataChannels.add(dataChannel);
-        dataChannels.add(clientSession);
+        dataChannels.add(wifiApProvider);
 
         for (ConnectionView v : uiListeners) {
-            v.setProgressVisible(true);
+            v.setServiceRunning(true);
         }
 
         for (StatusListener w : widgets) {
@@ -169,7 +169,7 @@ public class BluetoothTetheringManagerService extends Service
         for (DataChannel d : dataChannels) {
             d.start();
         }
-        notifications.setListener(BluetoothTetheringManagerService.this);
+        notifications.setForegroundService(this);
         tetheringManager.start();
     }
 
@@ -184,18 +184,17 @@ public class BluetoothTetheringManagerService extends Service
                     .getSerializableExtra(ServiceConnector.SERVICE_COMMAND_KEY);
 
             if (command != null) {
-                picking_command:
                 switch (command) {
                     case START:
                         startSession();
-                        break picking_command;
+                        break;
                     case STOP:
                         stopSession();
-                        BluetoothTetheringManagerService.this.stopSelf();
-                        break picking_command;
+                        stopSelf();
+                        break;
                     case RECONNECT:
                         restartSession();
-                        break picking_command;
+                        break;
                 }
             }
         } else if (AppPreferences.getBoolean(PreferenceKey.SESSION_RUNNING)) {
@@ -213,7 +212,7 @@ public class BluetoothTetheringManagerService extends Service
         if (role == DeviceRole.CLIENT &&
                 AppPreferences.getString(PreferenceKey.BLUETOOTH_DEVICE_MAC).equals("")) {
             // no paired device chosen yet
-            BluetoothTetheringManagerService.this.stopSelf();
+            stopSelf();
             return;
         }
 
@@ -280,7 +279,7 @@ public class BluetoothTetheringManagerService extends Service
         }
 
         for (ConnectionView v : uiListeners) {
-            v.setProgressVisible(false);
+            v.setServiceRunning(false);
         }
 
         for (DataChannel d : dataChannels) {
@@ -308,7 +307,7 @@ public class BluetoothTetheringManagerService extends Service
         ThreadUtils.checkMainThread();
         Logger.getInstance().log(" -- Service -- onConnectionStateChanged: " + state.toString());
 
-        notifications.removeAction(statusNotifier);
+        notifications.removeAction(reconnectAction);
 
         if (state == ConnectionState.CONNECTED) {
             for (DataChannel dataChannel : dataChannels) {
@@ -317,8 +316,8 @@ public class BluetoothTetheringManagerService extends Service
                 }
             }
         } else {
-            notifications.removeAction(serverNotifier);
-            notifications.removeAction(failureNotifier);
+            notifications.removeAction(wifiTetheringAction);
+            notifications.removeAction(bluetoothTetheringAction);
         }
 
         if (role == DeviceRole.CLIENT) {
@@ -330,7 +329,7 @@ public class BluetoothTetheringManagerService extends Service
                 notifications.setCategoryEnabled(ActionCategory.BATTERY, false);
 
                 if (state == ConnectionState.CONNECTION_FAILED) {
-                    notifications.addAction(statusNotifier);
+                    notifications.addAction(reconnectAction);
                 }
             }
         }
@@ -354,27 +353,26 @@ public class BluetoothTetheringManagerService extends Service
             return;
         }
 
-        picking_key:
         switch (changedKey) {
             case BLUETOOTH_AUTO_ON_OFF_ENABLED:
-                tetheringManager.setAutoStart(AppPreferences.getBoolean(changedKey));
-                break picking_key;
+                tetheringManager.setBluetoothAutoOnOff(AppPreferences.getBoolean(changedKey));
+                break;
             case TUTORIAL_MODE:
                 setTutorialMode(AppPreferences.getBoolean(changedKey));
-                break picking_key;
+                break;
             case AUTO_RECONNECT_ENABLED:
                 tetheringManager.setAutoReconnectEnabled(AppPreferences.getBoolean(changedKey));
-                break picking_key;
+                break;
             case AUTO_DISABLE_TETHER_ENABLED:
                 tetheringManager.setStopOnDisconnect(AppPreferences.getBoolean(changedKey));
-                break picking_key;
+                break;
             case BATTERY_NOTIFICATION_ICON_ENABLED:
                 if (tetheringManager.getConnectionState() == ConnectionState.CONNECTED) {
                     notifications.setCategoryEnabled(ActionCategory.BATTERY, AppPreferences
                                     .getBoolean(changedKey),
                             true);
                 }
-                break picking_key;
+                break;
         }
     }
 
@@ -382,13 +380,13 @@ public class BluetoothTetheringManagerService extends Service
         if (enable) {
 
             tetheringManager.setAutoReconnectEnabled(false);
-            tetheringManager.setAutoStart(false);
+            tetheringManager.setBluetoothAutoOnOff(false);
             tetheringManager.setTasksEnabled(false);
 
         } else {
             tetheringManager.setAutoReconnectEnabled(AppPreferences.getBoolean(PreferenceKey
                     .AUTO_RECONNECT_ENABLED));
-            tetheringManager.setAutoStart(AppPreferences.getBoolean(PreferenceKey
+            tetheringManager.setBluetoothAutoOnOff(AppPreferences.getBoolean(PreferenceKey
                     .BLUETOOTH_AUTO_ON_OFF_ENABLED));
             tetheringManager.setStopOnDisconnect(AppPreferences.getBoolean(PreferenceKey
                     .AUTO_DISABLE_TETHER_ENABLED));
@@ -412,7 +410,7 @@ public class BluetoothTetheringManagerService extends Service
     public void addTetheringListener(SessionListener listener) {
         tetheringListeners.add(listener);
 
-        listener.onTetheringChanged(tetheringManager.isServerMode());
+        listener.onTetheringChanged(tetheringManager.isWifiTethering());
 
         TetheringException last = tetheringManager.getLastError();
 
@@ -431,10 +429,10 @@ public class BluetoothTetheringManagerService extends Service
 
     @Override
     public void onSessionFailed() {
-        notifications.removeAction(statusNotifier);
+        notifications.removeAction(reconnectAction);
 
         for (ConnectionView v : uiListeners) {
-            v.showLoading();
+            v.showSessionFailed();
         }
 
         for (SessionListener l : tetheringListeners) {
@@ -451,14 +449,14 @@ public class BluetoothTetheringManagerService extends Service
         }
 
         if (role == DeviceRole.CLIENT) {
-            notifications.removeAction(serverNotifier);
-            notifications.removeAction(failureNotifier);
+            notifications.removeAction(wifiTetheringAction);
+            notifications.removeAction(bluetoothTetheringAction);
 
             if (tetheringManager.getConnectionState() == ConnectionState.CONNECTED) {
                 if (enabled) {
-                    notifications.addAction(failureNotifier);
+                    notifications.addAction(bluetoothTetheringAction);
                 } else {
-                    notifications.addAction(serverNotifier);
+                    notifications.addAction(wifiTetheringAction);
                 }
             }
         }
@@ -478,7 +476,7 @@ public class BluetoothTetheringManagerService extends Service
 
     public void setTethering(boolean enable) {
 
-        if (role != DeviceRole.CLIENT || tetheringManager.isServerMode() == enable) {
+        if (role != DeviceRole.CLIENT || tetheringManager.isWifiTethering() == enable) {
             return;
         }
 
@@ -490,11 +488,11 @@ public class BluetoothTetheringManagerService extends Service
             WifiConfiguration wifiConfiguration = WifiConfigFactory.createHotspotConfig(ssid, pass);
             tetheringManager.setWifiDevice(new WifiTetheringConfig(wifiConfiguration));
 
-            clientSession.setCredentials(ssid, pass);
+            wifiApProvider.setCredentials(ssid, pass);
         }
 
-        clientSession.setEnabled(enable);
-        tetheringManager.setServerMode(enable);
+        wifiApProvider.setEnabled(enable);
+        tetheringManager.setWifiTethering(enable);
     }
 
     public TetheringException getLastError() {
@@ -502,6 +500,6 @@ public class BluetoothTetheringManagerService extends Service
     }
 
     public boolean isTethering() {
-        return tetheringManager.isServerMode();
+        return tetheringManager.isWifiTethering();
     }
 }

@@ -111,7 +111,7 @@ public class ServiceConnector implements ServiceControl {
 
     @Override
     public void restart() {
-        if (AppPreferences.<DeviceRole>getEnumValue(PreferenceKey.DEVICE_ROLE) == DeviceRole.CLIENT &&
+        if (AppPreferences.getEnumValue(PreferenceKey.DEVICE_ROLE) == DeviceRole.CLIENT &&
                 AppPreferences.getString(PreferenceKey.BLUETOOTH_DEVICE_MAC).equals("")) {
             return;
         }

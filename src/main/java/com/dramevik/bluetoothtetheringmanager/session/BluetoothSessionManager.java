@@ -83,7 +83,7 @@ public class BluetoothSessionManager extends SessionManager {
     }
 
     // Selects the bonded device whose address matches the saved MAC, if any
-    private void scheduleAutoReconnect() {
+    private void selectSavedDevice() {
         BluetoothConnectionParams device = null;
         Set<BluetoothDevice> devices = bluetoothAdapter.getBondedDevices();
         String lastUsed = AppPreferences.getString(PreferenceKey.BLUETOOTH_DEVICE_MAC);
@@ -111,7 +111,7 @@ public class BluetoothSessionManager extends SessionManager {
     }
 
     @Override
-    protected DataExchangeProvider createAdapterController() {
+    protected DataExchangeProvider createDataExchangeProvider() {
         return new BluetoothDataExchangeProvider(context);
     }
 
@@ -133,15 +133,15 @@ public class BluetoothSessionManager extends SessionManager {
     }
 
     @Override
-    protected void switchMode(boolean serverMode) {
-        updateBluetoothTask(!serverMode);
-        super.switchMode(serverMode);
+    protected void switchMode(boolean wifiTethering) {
+        updateBluetoothTask(!wifiTethering);
+        super.switchMode(wifiTethering);
     }
 
     @Override
     protected boolean isTaskInMode(SessionTask task) {
         // switchMode turns the Bluetooth adapter task off for Wi-Fi tethering
-        return !(isServerMode() && task instanceof BluetoothAdapterTask);
+        return !(isWifiTethering() && task instanceof BluetoothAdapterTask);
     }
 
     private void updateBluetoothTask(boolean enable) {
@@ -195,7 +195,7 @@ public class BluetoothSessionManager extends SessionManager {
         setSelectedDevice(null);
         switch (role) {
             case CLIENT:
-                scheduleAutoReconnect();
+                selectSavedDevice();
                 break;
             case SERVER:
                 cancelAutoReconnect();

@@ -4,7 +4,7 @@ import com.dramevik.bluetoothtetheringmanager.tethering.error.TetheringException
 
 public interface SessionListener {
 
-    void onTetheringChanged(boolean serverMode);
+    void onTetheringChanged(boolean wifiTethering);
 
     void onException(TetheringException e);
 

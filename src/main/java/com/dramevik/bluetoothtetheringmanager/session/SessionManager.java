@@ -30,8 +30,8 @@ public abstract class SessionManager implements ParamsRequestListener {
     protected final List<SessionTask> tasks = new LinkedList<>();
     final protected DeviceRole role;
     protected SessionListener listener;
-    protected boolean autoStart;
-    private DataExchangeProvider adapterController;
+    protected boolean bluetoothAutoOnOff;
+    private DataExchangeProvider dataExchange;
     private TetheringController bluetoothSession;
     private TetheringController wifiSession;
     private TetheringController activeSession;
@@ -42,7 +42,7 @@ public abstract class SessionManager implements ParamsRequestListener {
     private final Handler handler = new Handler();
     private boolean stopOnDisconnect;
     private boolean autoReconnectEnabled;
-    private boolean serverMode;
+    private boolean wifiTethering;
     private boolean userRequested;
     private Callback stateCallback;
     private TaskListener taskListener = new TaskListener() {
@@ -80,7 +80,7 @@ public abstract class SessionManager implements ParamsRequestListener {
                     activeSession.enable();
                 }
                 if (listener != null) {
-                    listener.onTetheringChanged(serverMode);
+                    listener.onTetheringChanged(wifiTethering);
                 }
                 break;
             default:
@@ -88,7 +88,7 @@ public abstract class SessionManager implements ParamsRequestListener {
                     activeSession.disable();
                 }
                 if (role == DeviceRole.SERVER) {
-                    setServerMode(false);
+                    setWifiTethering(false);
                 }
         }
         if (state == ConnectionState.CONNECTION_FAILED) {
@@ -101,7 +101,7 @@ public abstract class SessionManager implements ParamsRequestListener {
                 if (running && autoReconnectEnabled && role == DeviceRole.CLIENT) {
                     scheduleAutoReconnect();
                 }
-                if (isAutoStart()) {
+                if (isBluetoothAutoOnOff()) {
                     setAdapterEnabled(false);
                 }
                 break;
@@ -208,7 +208,7 @@ public abstract class SessionManager implements ParamsRequestListener {
                     return false;
                 }
                 if (getConnectionState() == ConnectionState.DISCONNECTED || getConnectionState() == ConnectionState.CONNECTION_FAILED) {
-                    adapterController.enable();
+                    dataExchange.enable();
                     return true;
                 }
             }
@@ -224,25 +224,25 @@ public abstract class SessionManager implements ParamsRequestListener {
             if (getConnectionState() == ConnectionState.DISCONNECTED) {
                 return false;
             }
-            adapterController.disable();
+            dataExchange.disable();
             activeSession.disable();
         }
         return true;
     }
 
     public void initialize() {
-        adapterController = createAdapterController();
+        dataExchange = createDataExchangeProvider();
         bluetoothSession = createBluetoothSession();
-        bluetoothSession.setConfig(role);
+        bluetoothSession.setRole(role);
         wifiSession = createWifiSession();
-        wifiSession.setConfig(role);
+        wifiSession.setRole(role);
         activeSession = bluetoothSession;
         activeSession.setErrorListener(sessionErrorListener);
         addTasks();
     }
 
     public void start() {
-        adapterController.setCallback(this);
+        dataExchange.setCallback(this);
         bluetoothSession.initialize();
         wifiSession.initialize();
         for (SessionTask task : tasks) {
@@ -262,15 +262,15 @@ public abstract class SessionManager implements ParamsRequestListener {
         cancelAutoReconnect();
         bluetoothSession.disable();
         wifiSession.disable();
-        adapterController.disable();
+        dataExchange.disable();
     }
 
     public void send(byte[] message) {
-        adapterController.write(message);
+        dataExchange.write(message);
     }
 
     public void setDataListener(DataListener dataListener) {
-        adapterController.setDataListener(dataListener);
+        dataExchange.setDataListener(dataListener);
     }
 
     public void setStateCallback(Callback callback) {
@@ -278,13 +278,13 @@ public abstract class SessionManager implements ParamsRequestListener {
     }
 
     public ConnectionState getConnectionState() {
-        return adapterController.getStatus();
+        return dataExchange.getStatus();
     }
 
     protected void setSelectedDevice(ConnectionParams params) {
         selectedDevice = params;
         bluetoothSession.setConnectionParams(params);
-        adapterController.setConnectionParams((params));
+        dataExchange.setConnectionParams(params);
     }
 
     @Override
@@ -297,7 +297,7 @@ public abstract class SessionManager implements ParamsRequestListener {
         autoReconnectEnabled = enable;
     }
 
-    protected abstract DataExchangeProvider createAdapterController();
+    protected abstract DataExchangeProvider createDataExchangeProvider();
 
     protected abstract TetheringController createBluetoothSession();
 
@@ -311,12 +311,12 @@ public abstract class SessionManager implements ParamsRequestListener {
 
     protected abstract boolean setAdapterEnabled(boolean state);
 
-    public boolean isAutoStart() {
-        return autoStart;
+    public boolean isBluetoothAutoOnOff() {
+        return bluetoothAutoOnOff;
     }
 
-    public void setAutoStart(boolean autoStart) {
-        this.autoStart = autoStart;
+    public void setBluetoothAutoOnOff(boolean bluetoothAutoOnOff) {
+        this.bluetoothAutoOnOff = bluetoothAutoOnOff;
     }
 
     public void setListener(SessionListener listener) {
@@ -331,25 +331,25 @@ public abstract class SessionManager implements ParamsRequestListener {
         wifiSession.setConnectionParams(params);
     }
 
-    public boolean isServerMode() {
-        return serverMode;
+    public boolean isWifiTethering() {
+        return wifiTethering;
     }
 
-    public void setServerMode(boolean serverMode) {
-        if (serverMode != this.serverMode) {
-            this.serverMode = serverMode;
-            switchMode(serverMode);
+    public void setWifiTethering(boolean wifiTethering) {
+        if (wifiTethering != this.wifiTethering) {
+            this.wifiTethering = wifiTethering;
+            switchMode(wifiTethering);
         }
     }
 
-    protected void switchMode(boolean serverMode) {
+    protected void switchMode(boolean wifiTethering) {
         activeSession.disable();
         activeSession.setErrorListener(null);
-        activeSession = serverMode ? wifiSession : bluetoothSession;
+        activeSession = wifiTethering ? wifiSession : bluetoothSession;
         activeSession.setErrorListener(sessionErrorListener);
         activeSession.enable();
         if (listener != null) {
-            listener.onTetheringChanged(serverMode);
+            listener.onTetheringChanged(wifiTethering);
         }
     }
 

@@ -21,7 +21,7 @@ public interface TetheringController<T extends ConnectionParams> extends Connect
      * 
      * @param role      the role
      */
-    void setConfig(DeviceRole role);
+    void setRole(DeviceRole role);
 
     /**
      * Initializes the tethering provider

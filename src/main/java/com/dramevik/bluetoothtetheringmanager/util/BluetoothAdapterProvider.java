@@ -8,7 +8,7 @@ import android.os.Build;
 public class BluetoothAdapterProvider {
 
     public static BluetoothAdapter getAdapter(Context context) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             final BluetoothManager bluetoothManager =
                     (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
             return bluetoothManager.getAdapter();

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 public final class NetworkUtils {
 
     // True while the device is connected to a Wi-Fi network.
-    public static boolean isConnected(Context context) {
+    public static boolean isWifiConnected(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);

@@ -12,10 +12,10 @@ public interface ConnectionView {
 
     void showDeviceMessage(ConnectionState connectionState, String message);
 
-    void setProgressVisible(boolean visible);
+    void setServiceRunning(boolean running);
 
     void hideDevice(PhoneDataModel device);
 
-    void showLoading();
+    void showSessionFailed();
 
 }

@@ -46,7 +46,7 @@ public class HomeScreenWidgetUpdater implements StatusListener, ConnectionView {
     }
 
     @Override
-    public void showLoading() {
+    public void showSessionFailed() {
     }
 
     @Override
@@ -54,14 +54,14 @@ public class HomeScreenWidgetUpdater implements StatusListener, ConnectionView {
     }
 
     @Override
-    public void setProgressVisible(boolean visible) {
-        widgetViews.setRunning(visible);
+    public void setServiceRunning(boolean running) {
+        widgetViews.setRunning(running);
         updateWidget();
     }
 
     @Override
-    public void showState(DeviceRole state) {
-        widgetViews.setRole(state);
+    public void showState(DeviceRole role) {
+        widgetViews.setRole(role);
     }
 
     private void updateWidget() {

@@ -13,6 +13,7 @@ import com.dramevik.bluetoothtetheringmanager.session.ConnectionState;
 import com.dramevik.bluetoothtetheringmanager.util.StoreLauncher;
 import com.dramevik.bluetoothtetheringmanager.service.BluetoothTetheringManagerService;
 import com.dramevik.bluetoothtetheringmanager.service.ServiceCommand;
+import com.dramevik.bluetoothtetheringmanager.service.ServiceConnector;
 
 public class HomeScreenWidgetViews {
 
@@ -27,13 +28,13 @@ public class HomeScreenWidgetViews {
 
         // Attach an on-click listener to the widgets
         Intent intentStart = new Intent(context, BluetoothTetheringManagerService.class);
-        intentStart.putExtra("com.dramevik.bluetoothtetheringmanager.service.ServiceCommand", ServiceCommand.START);
+        intentStart.putExtra(ServiceConnector.SERVICE_COMMAND_KEY, ServiceCommand.START);
 
         Intent intentStop = new Intent(context, BluetoothTetheringManagerService.class);
-        intentStop.putExtra("com.dramevik.bluetoothtetheringmanager.service.ServiceCommand", ServiceCommand.STOP);
+        intentStop.putExtra(ServiceConnector.SERVICE_COMMAND_KEY, ServiceCommand.STOP);
 
         Intent intentReconnect = new Intent(context, BluetoothTetheringManagerService.class);
-        intentReconnect.putExtra("com.dramevik.bluetoothtetheringmanager.service.ServiceCommand", ServiceCommand.RECONNECT);
+        intentReconnect.putExtra(ServiceConnector.SERVICE_COMMAND_KEY, ServiceCommand.RECONNECT);
 
         PendingIntent pendingIntentStart = PendingIntent.getService(context, 0, intentStart,
                 PendingIntent.FLAG_UPDATE_CURRENT);
@@ -61,11 +62,11 @@ public class HomeScreenWidgetViews {
         if (isFree || role == null) {
             return;
         }
-        String stringResource = context.getString(R.string.pref_service_status_sum_stopped);
+        String statusText = context.getString(R.string.pref_service_status_sum_stopped);
 
         switch (state) {
             case CONNECTED:
-                stringResource = context.getString(R.string.connected);
+                statusText = context.getString(R.string.connected);
                 setButtonState(R.id.homescreen_control_start, false);
                 setButtonState(R.id.homescreen_control_stop, true);
                 if (role == DeviceRole.CLIENT) {
@@ -77,13 +78,13 @@ public class HomeScreenWidgetViews {
             case CONNECTING:
                 switch (role) {
                     case CLIENT:
-                        stringResource = context.getString(R.string.connecting);
+                        statusText = context.getString(R.string.connecting);
                         setButtonState(R.id.homescreen_control_start, false);
                         setButtonState(R.id.homescreen_control_stop, true);
                         setButtonState(R.id.homescreen_control_force_reconnect, true);
                         break;
                     case SERVER:
-                        stringResource = context.getString(R.string.pref_service_status_sum_running);
+                        statusText = context.getString(R.string.pref_service_status_sum_running);
                         setButtonState(R.id.homescreen_control_start, false);
                         setButtonState(R.id.homescreen_control_stop, true);
                         setButtonState(R.id.homescreen_control_force_reconnect, false);
@@ -91,24 +92,24 @@ public class HomeScreenWidgetViews {
                 }
                 break;
             case DISCONNECTED:
-                stringResource = context.getString(R.string.disconnected);
+                statusText = context.getString(R.string.disconnected);
                 setButtonState(R.id.homescreen_control_start, false);
                 setButtonState(R.id.homescreen_control_stop, true);
                 setButtonState(R.id.homescreen_control_force_reconnect, true);
                 break;
             case CONNECTION_FAILED:
-                stringResource = context.getString(R.string.failed_connection);
+                statusText = context.getString(R.string.failed_connection);
                 setButtonState(R.id.homescreen_control_start, false);
                 setButtonState(R.id.homescreen_control_stop, true);
                 setButtonState(R.id.homescreen_control_force_reconnect, true);
                 break;
         }
-        views.setTextViewText(R.id.homescreen_control_status, stringResource);
+        views.setTextViewText(R.id.homescreen_control_status, statusText);
     }
 
-    private void setButtonState(int id, boolean state) {
-        views.setBoolean(id, "setEnabled", state);
-        views.setInt(id, "setAlpha", state ? 255 : 30);
+    private void setButtonState(int id, boolean enabled) {
+        views.setBoolean(id, "setEnabled", enabled);
+        views.setInt(id, "setAlpha", enabled ? 255 : 30);
     }
 
     public void setRunning(boolean running) {

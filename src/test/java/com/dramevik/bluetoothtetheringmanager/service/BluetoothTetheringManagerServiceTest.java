@@ -177,7 +177,7 @@ public class BluetoothTetheringManagerServiceTest {
     public void serverEnabledAgainWhileListeningKeepsOneListener() throws Exception {
         start(DeviceRole.SERVER);
         await("listening", () -> last() == ConnectionState.CONNECTING && serverSocket() != null);
-        Object provider = sessionPart("adapterController");
+        Object provider = sessionPart("dataExchange");
         ReflectionHelpers.callInstanceMethod(provider, "enable");
         Thread.sleep(300);
         Object listening = ReflectionHelpers.getField(provider, "serverThread");
@@ -373,7 +373,7 @@ public class BluetoothTetheringManagerServiceTest {
     }
 
     private BluetoothServerSocket serverSocket() {
-        Object thread = ReflectionHelpers.getField(sessionPart("adapterController"), "serverThread");
+        Object thread = ReflectionHelpers.getField(sessionPart("dataExchange"), "serverThread");
         return thread == null ? null : (BluetoothServerSocket) ReflectionHelpers.getField(thread, "serverSocket");
     }
 

@@ -36,7 +36,7 @@ public class BluetoothAdapterTask extends PreferenceVerificator {
     protected final DeviceRole mode;
     private final WifiManager wifiManager;
     private final ConnectivityManager connectivityManager;
-    private final Handler handler5;
+    private final Handler wifiStateHandler;
     private final Context context;
     /**
      * Holds the last configured network matched in a scan. It is never cleared, so later reconnect
@@ -54,7 +54,7 @@ public class BluetoothAdapterTask extends PreferenceVerificator {
         this.context = context;
         wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         this.mode = mode;
-        handler5 = new Handler();
+        wifiStateHandler = new Handler();
         connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
@@ -80,14 +80,14 @@ public class BluetoothAdapterTask extends PreferenceVerificator {
     public void stop() {
         super.stop();
         context.unregisterReceiver(wifiStateReceiver);
-        handler5.removeCallbacksAndMessages(null);
+        wifiStateHandler.removeCallbacksAndMessages(null);
     }
 
     private BroadcastReceiver wifiStateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             boolean isWiFiOn = wifiManager.isWifiEnabled();
-            boolean isWiFiConnected = NetworkUtils.isConnected(context);
+            boolean isWiFiConnected = NetworkUtils.isWifiConnected(context);
             // The known-network flag carries over from the previous triple unless the action below
             // recomputes or clears it. The connected and enabled flags are always read fresh.
             boolean isKnownNetworkInNeighbourhood = ((FlagTriple)value).secondary;
@@ -103,7 +103,7 @@ public class BluetoothAdapterTask extends PreferenceVerificator {
                 boolean isFailover = intent.getBooleanExtra(ConnectivityManager.EXTRA_IS_FAILOVER, false);
                 NetworkInfo active = connectivityManager.getActiveNetworkInfo();
                 Logger.getInstance().log("WifIManager CONNECTIVITY_ACTION - isConnected: %b | noConnectivity: %b | isFailover: %b | networkInfo: %s ",
-                        NetworkUtils.isConnected(context), noConnectivity, isFailover, active);
+                        NetworkUtils.isWifiConnected(context), noConnectivity, isFailover, active);
                 // A connectivity change cannot confirm a nearby network; it can only clear the
                 // flag when Wi-Fi is off.
                 if(!isWiFiOn) {
@@ -113,7 +113,7 @@ public class BluetoothAdapterTask extends PreferenceVerificator {
                 // Reset first, so a scan with no match, or with a null list of networks or
                 // results, leaves the flag false.
                 isKnownNetworkInNeighbourhood = false;
-                Logger.getInstance().log("WifIManager scan result - isConnected: %b", NetworkUtils.isConnected(context));
+                Logger.getInstance().log("WifIManager scan result - isConnected: %b", NetworkUtils.isWifiConnected(context));
                 List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
                 List<ScanResult> scanResults = wifiManager.getScanResults();
                 if(configuredNetworks != null && scanResults != null) {
@@ -192,7 +192,7 @@ public class BluetoothAdapterTask extends PreferenceVerificator {
 
     protected FlagTriple readWifiState() {
         // The known-network flag starts false because no scan has been seen yet.
-        return new FlagTriple(NetworkUtils.isConnected(context), false, wifiManager.isWifiEnabled());
+        return new FlagTriple(NetworkUtils.isWifiConnected(context), false, wifiManager.isWifiEnabled());
     }
 
     @Override

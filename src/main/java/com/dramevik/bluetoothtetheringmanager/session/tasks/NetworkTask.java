@@ -27,7 +27,7 @@ public class NetworkTask extends PreferenceVerificator {
      * Kept apart from the base class handler, so setEnabled does not cancel pending presence
      * updates; stop clears both handlers.
      */
-    private final Handler handler4;
+    private final Handler userPresentHandler;
 
     @Override
     protected Object computeValue() {
@@ -38,7 +38,7 @@ public class NetworkTask extends PreferenceVerificator {
         super(listener);
         this.mode = mode;
         this.context = context;
-        handler4 = new Handler();
+        userPresentHandler = new Handler();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class NetworkTask extends PreferenceVerificator {
         if (mode == DeviceRole.CLIENT) {
             context.unregisterReceiver(userPresentReceiver);
         }
-        handler4.removeCallbacksAndMessages(null);
+        userPresentHandler.removeCallbacksAndMessages(null);
     }
 
     private BroadcastReceiver userPresentReceiver = new BroadcastReceiver() {
@@ -74,11 +74,11 @@ public class NetworkTask extends PreferenceVerificator {
             // Any pending update is cancelled even when the screen-off branch then posts nothing.
             // So with keep-when-screen-off on, a screen-off discards a pending unlock and leaves
             // the value unchanged.
-            handler4.removeCallbacksAndMessages(null);
+            userPresentHandler.removeCallbacksAndMessages(null);
             switch (intent.getAction()) {
                 case Intent.ACTION_SCREEN_OFF:
                     if (!AppPreferences.getBoolean(PreferenceKey.KEEP_CONNECTION_WHEN_SCREEN_OFF_ENABLED))
-                        handler4.postDelayed(new Runnable() {
+                        userPresentHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             setValue(false);
@@ -87,7 +87,7 @@ public class NetworkTask extends PreferenceVerificator {
 
                     break;
                 case Intent.ACTION_USER_PRESENT:
-                    handler4.postDelayed(new Runnable() {
+                    userPresentHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             setValue(true);

@@ -28,7 +28,7 @@ public class WifiTask extends PreferenceVerificator {
      * Kept separate from the base class handler, so the cancellation in setEnabled never drops
      * pending screen updates; stop clears both handlers.
      */
-    private final Handler handler3;
+    private final Handler screenHandler;
 
     @Override
     protected Object computeValue() {
@@ -39,7 +39,7 @@ public class WifiTask extends PreferenceVerificator {
         super(listener);
         this.context = context;
         this.mode = mode;
-        handler3 = new Handler();
+        screenHandler = new Handler();
     }
 
     @Override
@@ -50,25 +50,25 @@ public class WifiTask extends PreferenceVerificator {
     @Override
     public void start() {
         super.start();
-        IntentFilter intentFilter3 = new IntentFilter();
+        IntentFilter screenFilter = new IntentFilter();
         switch (mode){
             case CLIENT:
-                intentFilter3.addAction(Intent.ACTION_SCREEN_OFF);
-                intentFilter3.addAction(Intent.ACTION_SCREEN_ON);
+                screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
+                screenFilter.addAction(Intent.ACTION_SCREEN_ON);
                 break;
             // Other roles register with an empty filter, so the receiver gets no broadcasts, but
             // registration stays paired with the unconditional unregister in stop.
             default:
                 break;
         }
-        context.registerReceiver(screenReceiver, intentFilter3);
+        context.registerReceiver(screenReceiver, screenFilter);
     }
 
     @Override
     public void stop() {
         super.stop();
         context.unregisterReceiver(screenReceiver);
-        handler3.removeCallbacksAndMessages(null);
+        screenHandler.removeCallbacksAndMessages(null);
     }
 
     private BroadcastReceiver screenReceiver = new BroadcastReceiver() {
@@ -77,10 +77,10 @@ public class WifiTask extends PreferenceVerificator {
             // Dropping the pending update first means only the last screen event within one second
             // takes effect. For example, screen off and then on 500 ms later yields only
             // setValue(true), 1000 ms after the on event.
-            handler3.removeCallbacksAndMessages(null);
+            screenHandler.removeCallbacksAndMessages(null);
             switch (intent.getAction()) {
                 case Intent.ACTION_SCREEN_OFF:
-                    handler3.postDelayed(new Runnable() {
+                    screenHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             setValue(false);
@@ -88,7 +88,7 @@ public class WifiTask extends PreferenceVerificator {
                     }, 1000);
                     break;
                 case Intent.ACTION_SCREEN_ON:
-                    handler3.postDelayed(new Runnable() {
+                    screenHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             setValue(true);

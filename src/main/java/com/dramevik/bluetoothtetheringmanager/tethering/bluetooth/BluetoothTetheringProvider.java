@@ -157,7 +157,7 @@ public class BluetoothTetheringProvider implements TetheringController {
     }
 
     @Override
-    public void setConfig(DeviceRole role) {
+    public void setRole(DeviceRole role) {
         // not used by this controller
     }
 

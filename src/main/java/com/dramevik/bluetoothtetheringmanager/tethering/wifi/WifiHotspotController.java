@@ -22,13 +22,13 @@ public class WifiHotspotController implements TetheringController<WifiTetheringC
     private DeviceRole role;
     private ErrorListener listener;
 
-    private TetheringException lastState;
+    private TetheringException lastError;
     private final Handler handler = new Handler();
     private Boolean wasWifiEnabled;
 
-    private final ErrorListener stateListener = new ErrorListener() {
+    private final ErrorListener errorCallback = new ErrorListener() {
         @Override public void onError(TetheringException t) {
-            lastState = t;
+            lastError = t;
             if (listener != null) {
                 listener.onError(t);
             }
@@ -54,7 +54,7 @@ public class WifiHotspotController implements TetheringController<WifiTetheringC
     public void enable() {
         handler.removeCallbacksAndMessages(null);
         if (isClientRole()) {
-            connectToClient();
+            connectToHotspot();
         } else {
             startHotspot();
         }
@@ -62,7 +62,7 @@ public class WifiHotspotController implements TetheringController<WifiTetheringC
 
     private void startHotspot() {
         if (!WifiApControl.isSupported()) {
-            stateListener.onError(new TetheringException("WiFiTetheringNotSupported"));
+            errorCallback.onError(new TetheringException("WiFiTetheringNotSupported"));
             return;
         }
         if (wasWifiEnabled == null) {
@@ -85,7 +85,7 @@ public class WifiHotspotController implements TetheringController<WifiTetheringC
         }
     }
 
-    private void connectToClient() {
+    private void connectToHotspot() {
         if (wifiManager.isWifiEnabled()) {
             List<WifiConfiguration> wifiConfigs = wifiManager.getConfiguredNetworks();
             WifiConfiguration btConfig = findBtmHotspotNetwork(wifiConfigs);
@@ -127,12 +127,12 @@ public class WifiHotspotController implements TetheringController<WifiTetheringC
 
     @Override
     public void disable() {
-        lastState = null;
+        lastError = null;
         handler.removeCallbacksAndMessages(null);
         if (isClientRole()) {
-            String SSID = wifiManager.getConnectionInfo().getSSID();
-            if (config != null && SSID != null) {
-                if (SSID.equals(config.getConfiguration().SSID)) {
+            String ssid = wifiManager.getConnectionInfo().getSSID();
+            if (config != null && ssid != null) {
+                if (ssid.equals(config.getConfiguration().SSID)) {
                     // Disconnect from active connection
                     wifiManager.disconnect();
                 }
@@ -167,7 +167,7 @@ public class WifiHotspotController implements TetheringController<WifiTetheringC
 
     @Override
     public void uninitialize() {
-        lastState = null;
+        lastError = null;
         wasWifiEnabled = null;
         handler.removeCallbacksAndMessages(null);
     }
@@ -182,7 +182,7 @@ public class WifiHotspotController implements TetheringController<WifiTetheringC
     }
 
     @Override
-    public void setConfig(DeviceRole role) {
+    public void setRole(DeviceRole role) {
         this.role = role;
     }
 
@@ -198,6 +198,6 @@ public class WifiHotspotController implements TetheringController<WifiTetheringC
 
     @Override
     public TetheringException getError() {
-        return lastState;
+        return lastError;
     }
 }
