@@ -6,12 +6,12 @@ import android.media.AudioManager;
 public class AudioMuter {
 
     public static void unmute(Context context) {
-        AudioManager manager = ((AudioManager) context.getSystemService("audio"));
+        AudioManager manager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         manager.setStreamMute(AudioManager.STREAM_MUSIC, false);
     }
 
     public static void mute(Context context) {
-        AudioManager manager = ((AudioManager) context.getSystemService("audio"));
+        AudioManager manager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         manager.setStreamMute(AudioManager.STREAM_MUSIC, true);
     }
 

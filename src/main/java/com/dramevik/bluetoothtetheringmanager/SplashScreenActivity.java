@@ -42,7 +42,7 @@ public class SplashScreenActivity extends BaseAdActivity {
 
             @Override
             public void run() {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     Transition transition = new AutoTransition();
                     transition.setDuration(300);
                     transition.setInterpolator(new OvershootInterpolator());

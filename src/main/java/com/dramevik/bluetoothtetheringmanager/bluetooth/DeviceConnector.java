@@ -21,9 +21,8 @@ public class DeviceConnector {
     private BroadcastReceiver stateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String stateChangeName = BluetoothAdapter.ACTION_STATE_CHANGED;
             String action = intent.getAction();
-            if (!action.equals(stateChangeName)) {
+            if (!action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
                 return;
             }
 
@@ -70,7 +69,7 @@ public class DeviceConnector {
         // CONNECT_TO holds the position of the chosen device among the bonded devices
         String previousSelectedValue = AppPreferences.getString(PreferenceKey.CONNECT_TO);
 
-        Integer index = -1;
+        int index = -1;
 
         try {
             index = Integer.valueOf(previousSelectedValue);
@@ -80,10 +79,10 @@ public class DeviceConnector {
 
         Logger.getInstance().log(" BluetoothPrefAdapter - index: %d ", index);
 
-        int c = 0;
+        int position = 0;
         for (BluetoothDevice device : adapter.getBondedDevices()) {
 
-            if (index == c) {
+            if (index == position) {
 
                 AppPreferences.setString(PreferenceKey.BLUETOOTH_DEVICE_MAC, device.getAddress());
 
@@ -91,7 +90,7 @@ public class DeviceConnector {
 
                 break;
             }
-            c++;
+            position++;
         }
 
         AppPreferences.setString(PreferenceKey.CONNECT_TO, "");

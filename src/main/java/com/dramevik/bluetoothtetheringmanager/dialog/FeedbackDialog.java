@@ -101,7 +101,7 @@ public class FeedbackDialog extends DialogFragment {
 
                     Logger.getInstance().putValue("Feedback_Email", emailAddress);
                     Logger.getInstance().putValue("Feedback_Content", content);
-                    Logger.getInstance().putValue("Feedback_TimeInMillis", Long.valueOf(currentTimeInMillis));
+                    Logger.getInstance().putValue("Feedback_TimeInMillis", currentTimeInMillis);
                     Logger.getInstance().putValue("Feedback_DeviceString", deviceString);
 
                     // everything seems to be ok

@@ -54,7 +54,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
     private PreferenceScreen preferenceScreen;
 
     private TetheringPresenter presenter;
-    private AdEventHandler actionListener;
+    private AdEventHandler adEventHandler;
     private ServiceControl serviceController;
 
     private ListPreference deviceList;
@@ -195,7 +195,7 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
         presenter = new TetheringPresenterImpl(this, serviceController, bluetoothAdapter, activity.getApplicationContext());
 
         if (activity instanceof AdEventHandler) {
-            actionListener = (AdEventHandler) activity;
+            adEventHandler = (AdEventHandler) activity;
         }
     }
 
@@ -405,8 +405,8 @@ public class SettingsFragment extends PreferenceFragment implements Preference.O
     }
 
     private void notifyClick() {
-        if (actionListener != null) {
-            boolean adShowed = actionListener.handleAdEvent(AdEvent.CLICK);
+        if (adEventHandler != null) {
+            boolean adShowed = adEventHandler.handleAdEvent(AdEvent.CLICK);
             if (adShowed) {
                 Analytics.log(new AdShowEvent(AdEvent.CLICK));
             }

@@ -1,25 +1,27 @@
 package com.dramevik.bluetoothtetheringmanager.network;
 
+import android.telephony.TelephonyManager;
+
 import com.dramevik.bluetoothtetheringmanager.R;
 
 public enum NetworkType {
 
-    NETWORK_TYPE_GPRS(1, R.drawable.stat_sys_signal_0_fully_g, R.drawable.stat_sys_signal_1_fully_g, R.drawable.stat_sys_signal_2_fully_g, R.drawable.stat_sys_signal_3_fully_g, R.drawable.stat_sys_signal_4_fully_g),
-    NETWORK_TYPE_EDGE(2, R.drawable.stat_sys_signal_0_fully_e, R.drawable.stat_sys_signal_1_fully_e, R.drawable.stat_sys_signal_2_fully_e, R.drawable.stat_sys_signal_3_fully_e, R.drawable.stat_sys_signal_4_fully_e),
-    NETWORK_TYPE_CDMA(4, R.drawable.stat_sys_signal_0_fully_e, R.drawable.stat_sys_signal_1_fully_e, R.drawable.stat_sys_signal_2_fully_e, R.drawable.stat_sys_signal_3_fully_e, R.drawable.stat_sys_signal_4_fully_e),
-    NETWORK_TYPE_1xRTT(7, R.drawable.stat_sys_signal_0_fully_1x, R.drawable.stat_sys_signal_1_fully_1x, R.drawable.stat_sys_signal_2_fully_1x, R.drawable.stat_sys_signal_3_fully_1x, R.drawable.stat_sys_signal_4_fully_1x),
-    NETWORK_TYPE_IDEN(11, R.drawable.stat_sys_signal_0_fully_e, R.drawable.stat_sys_signal_1_fully_e, R.drawable.stat_sys_signal_2_fully_e, R.drawable.stat_sys_signal_3_fully_e, R.drawable.stat_sys_signal_4_fully_e),
-    NETWORK_TYPE_UMTS(3, R.drawable.stat_sys_signal_0_fully_3g, R.drawable.stat_sys_signal_1_fully_3g, R.drawable.stat_sys_signal_2_fully_3g, R.drawable.stat_sys_signal_3_fully_3g, R.drawable.stat_sys_signal_4_fully_3g),
-    NETWORK_TYPE_EVDO_0(5, R.drawable.stat_sys_signal_0_fully_3g, R.drawable.stat_sys_signal_1_fully_3g, R.drawable.stat_sys_signal_2_fully_3g, R.drawable.stat_sys_signal_3_fully_3g, R.drawable.stat_sys_signal_4_fully_3g),
-    NETWORK_TYPE_EVDO_A(6, R.drawable.stat_sys_signal_0_fully_3g, R.drawable.stat_sys_signal_1_fully_3g, R.drawable.stat_sys_signal_2_fully_3g, R.drawable.stat_sys_signal_3_fully_3g, R.drawable.stat_sys_signal_4_fully_3g),
-    NETWORK_TYPE_HSDPA(8, R.drawable.stat_sys_signal_0_fully_h, R.drawable.stat_sys_signal_1_fully_h, R.drawable.stat_sys_signal_2_fully_h, R.drawable.stat_sys_signal_3_fully_h, R.drawable.stat_sys_signal_4_fully_h),
-    NETWORK_TYPE_HSUPA(9, R.drawable.stat_sys_signal_0_fully_h, R.drawable.stat_sys_signal_1_fully_h, R.drawable.stat_sys_signal_2_fully_h, R.drawable.stat_sys_signal_3_fully_h, R.drawable.stat_sys_signal_4_fully_h),
-    NETWORK_TYPE_HSPA(10, R.drawable.stat_sys_signal_0_fully_h, R.drawable.stat_sys_signal_1_fully_h, R.drawable.stat_sys_signal_2_fully_h, R.drawable.stat_sys_signal_3_fully_h, R.drawable.stat_sys_signal_4_fully_h),
-    NETWORK_TYPE_EVDO_B(12, R.drawable.stat_sys_signal_0_fully_3g, R.drawable.stat_sys_signal_1_fully_3g, R.drawable.stat_sys_signal_2_fully_3g, R.drawable.stat_sys_signal_3_fully_3g, R.drawable.stat_sys_signal_4_fully_3g),
-    NETWORK_TYPE_EVDO_EHRPD(14, R.drawable.stat_sys_signal_0_fully_3g, R.drawable.stat_sys_signal_1_fully_3g, R.drawable.stat_sys_signal_2_fully_3g, R.drawable.stat_sys_signal_3_fully_3g, R.drawable.stat_sys_signal_4_fully_3g),
-    NETWORK_TYPE_HSPAP(15, R.drawable.stat_sys_signal_0_fully_hp, R.drawable.stat_sys_signal_1_fully_hp, R.drawable.stat_sys_signal_2_fully_hp, R.drawable.stat_sys_signal_3_fully_hp, R.drawable.stat_sys_signal_4_fully_hp),
-    NETWORK_TYPE_LTE(13, R.drawable.stat_sys_signal_0_fully_lte, R.drawable.stat_sys_signal_1_fully_lte, R.drawable.stat_sys_signal_2_fully_lte, R.drawable.stat_sys_signal_3_fully_lte, R.drawable.stat_sys_signal_4_fully_lte),
-    NETWORK_TYPE_UNKNOWN(0, R.drawable.stat_sys_signal_0_fully, R.drawable.stat_sys_signal_1_fully, R.drawable.stat_sys_signal_2_fully, R.drawable.stat_sys_signal_3_fully, R.drawable.stat_sys_signal_4_fully);
+    NETWORK_TYPE_GPRS(TelephonyManager.NETWORK_TYPE_GPRS, R.drawable.stat_sys_signal_0_fully_g, R.drawable.stat_sys_signal_1_fully_g, R.drawable.stat_sys_signal_2_fully_g, R.drawable.stat_sys_signal_3_fully_g, R.drawable.stat_sys_signal_4_fully_g),
+    NETWORK_TYPE_EDGE(TelephonyManager.NETWORK_TYPE_EDGE, R.drawable.stat_sys_signal_0_fully_e, R.drawable.stat_sys_signal_1_fully_e, R.drawable.stat_sys_signal_2_fully_e, R.drawable.stat_sys_signal_3_fully_e, R.drawable.stat_sys_signal_4_fully_e),
+    NETWORK_TYPE_CDMA(TelephonyManager.NETWORK_TYPE_CDMA, R.drawable.stat_sys_signal_0_fully_e, R.drawable.stat_sys_signal_1_fully_e, R.drawable.stat_sys_signal_2_fully_e, R.drawable.stat_sys_signal_3_fully_e, R.drawable.stat_sys_signal_4_fully_e),
+    NETWORK_TYPE_1xRTT(TelephonyManager.NETWORK_TYPE_1xRTT, R.drawable.stat_sys_signal_0_fully_1x, R.drawable.stat_sys_signal_1_fully_1x, R.drawable.stat_sys_signal_2_fully_1x, R.drawable.stat_sys_signal_3_fully_1x, R.drawable.stat_sys_signal_4_fully_1x),
+    NETWORK_TYPE_IDEN(TelephonyManager.NETWORK_TYPE_IDEN, R.drawable.stat_sys_signal_0_fully_e, R.drawable.stat_sys_signal_1_fully_e, R.drawable.stat_sys_signal_2_fully_e, R.drawable.stat_sys_signal_3_fully_e, R.drawable.stat_sys_signal_4_fully_e),
+    NETWORK_TYPE_UMTS(TelephonyManager.NETWORK_TYPE_UMTS, R.drawable.stat_sys_signal_0_fully_3g, R.drawable.stat_sys_signal_1_fully_3g, R.drawable.stat_sys_signal_2_fully_3g, R.drawable.stat_sys_signal_3_fully_3g, R.drawable.stat_sys_signal_4_fully_3g),
+    NETWORK_TYPE_EVDO_0(TelephonyManager.NETWORK_TYPE_EVDO_0, R.drawable.stat_sys_signal_0_fully_3g, R.drawable.stat_sys_signal_1_fully_3g, R.drawable.stat_sys_signal_2_fully_3g, R.drawable.stat_sys_signal_3_fully_3g, R.drawable.stat_sys_signal_4_fully_3g),
+    NETWORK_TYPE_EVDO_A(TelephonyManager.NETWORK_TYPE_EVDO_A, R.drawable.stat_sys_signal_0_fully_3g, R.drawable.stat_sys_signal_1_fully_3g, R.drawable.stat_sys_signal_2_fully_3g, R.drawable.stat_sys_signal_3_fully_3g, R.drawable.stat_sys_signal_4_fully_3g),
+    NETWORK_TYPE_HSDPA(TelephonyManager.NETWORK_TYPE_HSDPA, R.drawable.stat_sys_signal_0_fully_h, R.drawable.stat_sys_signal_1_fully_h, R.drawable.stat_sys_signal_2_fully_h, R.drawable.stat_sys_signal_3_fully_h, R.drawable.stat_sys_signal_4_fully_h),
+    NETWORK_TYPE_HSUPA(TelephonyManager.NETWORK_TYPE_HSUPA, R.drawable.stat_sys_signal_0_fully_h, R.drawable.stat_sys_signal_1_fully_h, R.drawable.stat_sys_signal_2_fully_h, R.drawable.stat_sys_signal_3_fully_h, R.drawable.stat_sys_signal_4_fully_h),
+    NETWORK_TYPE_HSPA(TelephonyManager.NETWORK_TYPE_HSPA, R.drawable.stat_sys_signal_0_fully_h, R.drawable.stat_sys_signal_1_fully_h, R.drawable.stat_sys_signal_2_fully_h, R.drawable.stat_sys_signal_3_fully_h, R.drawable.stat_sys_signal_4_fully_h),
+    NETWORK_TYPE_EVDO_B(TelephonyManager.NETWORK_TYPE_EVDO_B, R.drawable.stat_sys_signal_0_fully_3g, R.drawable.stat_sys_signal_1_fully_3g, R.drawable.stat_sys_signal_2_fully_3g, R.drawable.stat_sys_signal_3_fully_3g, R.drawable.stat_sys_signal_4_fully_3g),
+    NETWORK_TYPE_EVDO_EHRPD(TelephonyManager.NETWORK_TYPE_EHRPD, R.drawable.stat_sys_signal_0_fully_3g, R.drawable.stat_sys_signal_1_fully_3g, R.drawable.stat_sys_signal_2_fully_3g, R.drawable.stat_sys_signal_3_fully_3g, R.drawable.stat_sys_signal_4_fully_3g),
+    NETWORK_TYPE_HSPAP(TelephonyManager.NETWORK_TYPE_HSPAP, R.drawable.stat_sys_signal_0_fully_hp, R.drawable.stat_sys_signal_1_fully_hp, R.drawable.stat_sys_signal_2_fully_hp, R.drawable.stat_sys_signal_3_fully_hp, R.drawable.stat_sys_signal_4_fully_hp),
+    NETWORK_TYPE_LTE(TelephonyManager.NETWORK_TYPE_LTE, R.drawable.stat_sys_signal_0_fully_lte, R.drawable.stat_sys_signal_1_fully_lte, R.drawable.stat_sys_signal_2_fully_lte, R.drawable.stat_sys_signal_3_fully_lte, R.drawable.stat_sys_signal_4_fully_lte),
+    NETWORK_TYPE_UNKNOWN(TelephonyManager.NETWORK_TYPE_UNKNOWN, R.drawable.stat_sys_signal_0_fully, R.drawable.stat_sys_signal_1_fully, R.drawable.stat_sys_signal_2_fully, R.drawable.stat_sys_signal_3_fully, R.drawable.stat_sys_signal_4_fully);
 
     final int typeCode;
     final int signalIcon0;
@@ -37,16 +39,16 @@ public enum NetworkType {
         this.signalIcon4 = signalIcon4;
     }
 
-    public int getSignalIcon(final int signalLevel, final boolean asu) {
-        return getSignalIcon(typeCode, signalLevel, asu);
+    public int getSignalIcon(final int signalLevel, final boolean normalized) {
+        return getSignalIcon(typeCode, signalLevel, normalized);
     }
 
-    public static int getSignalIcon(final int typeCode, final int signalLevel, final boolean asu) {
+    public static int getSignalIcon(final int typeCode, final int signalLevel, final boolean normalized) {
         int connectionIcon = 0;
         final NetworkType networkType = NetworkType.fromCode(typeCode);
 
         int level = signalLevel;
-        if (networkType != NETWORK_TYPE_LTE && !asu) {
+        if (networkType != NETWORK_TYPE_LTE && !normalized) {
             level = toSignalLevel(level);
         }
 

@@ -18,14 +18,14 @@ public abstract class ReminderBase {
     }
 
     public boolean hasPendingReminder() {
-        boolean r = false;
+        boolean result = false;
         for (Reminder reminder : reminders) {
             if (reminder.shouldShow()) {
-                r = true;
+                result = true;
                 break;
             }
         }
-        return r;
+        return result;
     }
 
     protected abstract List<Reminder> createReminders();

@@ -12,8 +12,8 @@ public class ViewHelper {
     /* * Convenience methods  * */
 
     public static void setHtmlTextById(int textViewId, int textId, View containerView, Object... formatParams) {
-        TextView detailsText = (TextView) containerView.findViewById(textViewId);
-        setHtmlText(detailsText, textId, containerView.getResources(), formatParams);
+        TextView textView = (TextView) containerView.findViewById(textViewId);
+        setHtmlText(textView, textId, containerView.getResources(), formatParams);
     }
 
     public static void setHtmlText(TextView view, int stringId, Resources resources, Object... formatParams) {

@@ -8,8 +8,8 @@ public class AnswersCustomEvent extends CustomEvent {
     public AnswersCustomEvent(Event event) {
         super(event.getName());
 
-        for (EventAttribute EventAttribute : event.getAttributes()) {
-            this.putCustomAttribute(EventAttribute.getName(), EventAttribute.getValue());
+        for (EventAttribute attribute : event.getAttributes()) {
+            this.putCustomAttribute(attribute.getName(), attribute.getValue());
         }
     }
 }

@@ -2,9 +2,9 @@ package com.dramevik.bluetoothtetheringmanager.analytics.events;
 
 public class AddWidgetEvent extends Event {
 
-    public AddWidgetEvent(boolean show) {
+    public AddWidgetEvent(boolean enabled) {
         super("Add Widget");
 
-        addAttribute("Enabled", String.valueOf(show));
+        addAttribute("Enabled", String.valueOf(enabled));
     }
 }

@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.UUID;
 
 public class BluetoothDataExchangeProvider implements DataExchangeProvider {
-    private static final UUID SPP_UUID = UUID.fromString("9b20df00-e649-11e2-a28f-0800200c9a66");
+    private static final UUID SERVICE_UUID = UUID.fromString("9b20df00-e649-11e2-a28f-0800200c9a66");
 
     private final Object statusLock = new Object();
     private final Object threadLock = new Object();
@@ -199,7 +199,7 @@ public class BluetoothDataExchangeProvider implements DataExchangeProvider {
             setName(getClass().getSimpleName());
             BluetoothServerSocket socket = null;
             try {
-                socket = bluetoothAdapter.listenUsingRfcommWithServiceRecord("BlueTethering", SPP_UUID);
+                socket = bluetoothAdapter.listenUsingRfcommWithServiceRecord("BlueTethering", SERVICE_UUID);
                 Logger.getInstance().log("ServerAcceptThread - listenUsingRfcommWithServiceRecord - success");
             } catch (IOException e) {
                 Crashlytics.logException(e);
@@ -277,7 +277,7 @@ public class BluetoothDataExchangeProvider implements DataExchangeProvider {
             socket = null;
 
             try {
-                tmpSocket = device.createRfcommSocketToServiceRecord(SPP_UUID);
+                tmpSocket = device.createRfcommSocketToServiceRecord(SERVICE_UUID);
             } catch (IOException e) {
                 Crashlytics.logException(e);
             }
@@ -382,13 +382,13 @@ public class BluetoothDataExchangeProvider implements DataExchangeProvider {
             while (status == ConnectionState.CONNECTED) {
                 try {
                     if (inputStream == null) {
-                        InputStream inputStreamtmp = null;
+                        InputStream inputStreamTmp = null;
                         OutputStream outputStreamTmp = null;
                         try {
-                            inputStreamtmp = socket.getInputStream();
+                            inputStreamTmp = socket.getInputStream();
                             outputStreamTmp = socket.getOutputStream();
                         } catch (IOException e) {}
-                        inputStream = inputStreamtmp;
+                        inputStream = inputStreamTmp;
                         outputStream = outputStreamTmp;
 
                     }

@@ -65,7 +65,7 @@ public class PhoneDataModel implements DataModel {
     public void reset() {
         batteryLevel = 0;
         signalStrength = 0;
-        networkType = 0;
+        networkType = TelephonyManager.NETWORK_TYPE_UNKNOWN;
         normalized = false;
     }
 }

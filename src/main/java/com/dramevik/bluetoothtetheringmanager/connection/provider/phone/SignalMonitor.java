@@ -47,8 +47,8 @@ public class SignalMonitor extends DataChannel {
     private final List<SignalLevelProvider> lteLevelProviders = new ArrayList<>();
     private final List<SignalLevelProvider> otherLevelProviders = new ArrayList<>();
 
-    public SignalMonitor(DeviceRole deviceRole, Context context, RoleCheck mRoleCheck) {
-        super(deviceRole, mRoleCheck);
+    public SignalMonitor(DeviceRole deviceRole, Context context, RoleCheck roleCheck) {
+        super(deviceRole, roleCheck);
         appContext = context.getApplicationContext();
         telephonyManager = createTelephonyManager();
     }

@@ -16,8 +16,8 @@ public class WifiApProvider extends DataChannel {
     private int ssidId;
     private int passId;
 
-    public WifiApProvider(DeviceRole deviceRole, RoleCheck mRoleCheck) {
-        super(deviceRole, mRoleCheck);
+    public WifiApProvider(DeviceRole deviceRole, RoleCheck roleCheck) {
+        super(deviceRole, roleCheck);
     }
 
     @Override

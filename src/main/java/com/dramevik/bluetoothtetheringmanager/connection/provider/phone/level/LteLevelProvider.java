@@ -27,14 +27,14 @@ public class LteLevelProvider implements SignalLevelProvider {
     @Override
     public boolean isAvailable() {
         boolean result = false;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             List<CellInfo> cellInfos = telephonyManager.getAllCellInfo();
             if (cellInfos != null) {
                 for (CellInfo cellInfo : cellInfos) {
                     if (cellInfo.isRegistered()) {
                         if (cellInfo instanceof CellInfoLte) {
-                            CellInfoLte cellInfolte = (CellInfoLte) cellInfo;
-                            CellSignalStrengthLte cellSignalStrengthLte = cellInfolte.getCellSignalStrength();
+                            CellInfoLte cellInfoLte = (CellInfoLte) cellInfo;
+                            CellSignalStrengthLte cellSignalStrengthLte = cellInfoLte.getCellSignalStrength();
                             if (cellSignalStrengthLte != null) {
                                 level = cellSignalStrengthLte.getLevel();
                                 result = true;
